@@ -1,0 +1,7 @@
+package com.wellebex.sqlcompchecker.unifysql;
+
+/**
+ * Declares no members.
+ */
+public class NotAllowedLibraryCheckUtil {
+}
