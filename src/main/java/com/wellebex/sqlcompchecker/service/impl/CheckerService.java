@@ -1188,7 +1188,9 @@ public class CheckerService {
         // present in several categories therefore resolves to the function map first. With no hit,
         // a new empty DTO is returned.
         for (Map<String, String> keyValue : allMapList) {
-            result = keyValue.get(key);
+            // key is the '|'-joined rule text that statMap counts under; the maps hold the raw text.
+            result = keyValue.entrySet().stream().filter(e -> StringUtils.join(e.getKey().split("\n"), "|").equals(key))
+                    .map(Map.Entry::getValue).findFirst().orElse(null);
             if (StringUtils.isNotBlank(result)) {
                 CheckerSuggestDto checkerSuggestDto = JSON.parseObject(result, CheckerSuggestDto.class);
                 return checkerSuggestDto;

@@ -1,0 +1,78 @@
+package com.wellebex.ta.utils;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.wellebex.ta.base.ResultModel;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.Collections;
+import java.util.Properties;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class TaUtilityTest {
+
+    @TempDir
+    Path tmp;
+
+    private static Connection connect() throws Exception {
+        Properties db = new Properties();
+        try (InputStream in = TaUtilityTest.class.getResourceAsStream("/target-db.properties")) {
+            db.load(in);
+        }
+        String prefix = "sqlchecker.targetdatabase.postgresql.";
+        return DriverManager.getConnection(db.getProperty(prefix + "url"), db.getProperty(prefix + "username"), db.getProperty(prefix + "password"));
+    }
+
+    @Test
+    void csvExportAndImportRoundTrip() throws Exception {
+        String csv = tmp.resolve("acct.csv").toString();
+        String headed = tmp.resolve("acct-head.csv").toString();
+        try (Connection connection = connect(); Statement statement = connection.createStatement()) {
+            statement.execute("drop table if exists csv_acct, csv_acct_copy");
+            statement.execute("create table csv_acct(user_id int, user_name varchar(20), created_at timestamp)");
+            statement.execute("create table csv_acct_copy(user_id int, user_name varchar(20), created_at timestamp)");
+            statement.execute("insert into csv_acct values (7, 'alice', '2026-12-01 10:20:30.5')");
+            try (ResultSet rs = statement.executeQuery("select * from csv_acct")) {
+                TaJdbcUtil.resultSet2Csv(rs, headed, true, true);
+            }
+            Integer[] types;
+            try (ResultSet rs = statement.executeQuery("select * from csv_acct")) {
+                types = TaJdbcUtil.resultSetMetadata2JdbcType(rs.getMetaData());
+                TaJdbcUtil.resultSet2Csv(rs, csv, false, false);
+            }
+            try (PreparedStatement insert = connection.prepareStatement("insert into csv_acct_copy values (?, ?, ?)")) {
+                TaJdbcUtil.csv2Table(csv, "csv_acct_copy", insert, types, Collections.emptyMap(), false);
+            }
+            try (ResultSet rs = statement.executeQuery("select user_id, user_name, created_at::text from csv_acct_copy")) {
+                assertThat(rs.next()).isTrue();
+                assertThat(rs.getInt(1)).isEqualTo(7);
+                assertThat(rs.getString(2)).isEqualTo("alice");
+                assertThat(rs.getString(3)).isEqualTo("2026-12-01 10:20:30.5");
+            }
+        }
+        assertThat(new String(Files.readAllBytes(tmp.resolve("acct-head.csv")), StandardCharsets.UTF_8))
+                .isEqualTo("userId,userName,createdAt" + System.lineSeparator() + "7,alice,2026-12-01 10:20:30.5" + System.lineSeparator());
+    }
+
+    @Test
+    void commandResultsAndTheirJson() {
+        ResultModel<String> ok = SystemCommand.exec("echo hello", null);
+        ResultModel<String> failed = SystemCommand.exec("ls /no/such/dir", null);
+
+        assertThat(ok.getData()).isEqualTo("hello" + System.lineSeparator());
+        assertThat(ok.toString()).contains("\"code\":\"0\"", "\"data\":\"hello\\n\"").doesNotContain("errorInfo");
+        assertThat(failed.getCode()).isEqualTo("-1");
+        assertThat(failed.getResult()).isFalse();
+        assertThat(failed.getMsg()).isNotBlank().isEqualTo(failed.getData());
+    }
+}
