@@ -30,6 +30,7 @@ public class TargetDatabaseConInfos {
     private Map<String, String> tdMysql8;
     private Map<String, String> tdMysql57;
     private Map<String, String> tdsqlPostgresql;
+    private Map<String, String> gaussdbOracle;
 
 
 }

@@ -95,6 +95,14 @@ class ExecuteModeTest {
     }
 
     @Test
+    void everyTargetTypeHasItsConnectionSettings() {
+        for (TargetDbTypeEnum type : TargetDbTypeEnum.values()) {
+            ProcessResult result = run("select a from t", type);
+            assertThat(result.getSuccess()).as(type.getDbType() + ": " + result.getErrorMessage()).isTrue();
+        }
+    }
+
+    @Test
     void missingOrUnreachableTargetFallsBackToTheRules() throws Exception {
         ProcessResult unconfigured = run("select nvl(a, 1) from dual", TargetDbTypeEnum.Oracle2LightDB_PostgreSQL);
         ProcessResult wrongPort = run("select ifnull(a, 1) from t", TargetDbTypeEnum.MySQL2TDSQL_PostgresSQL);
