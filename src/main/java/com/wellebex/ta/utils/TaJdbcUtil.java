@@ -149,9 +149,11 @@ public class TaJdbcUtil {
                             colVal = resultSet.getTimestamp(i).toString();
                             break;
                         default:
-                            resultSet.getObject(i);
+                            colVal = String.valueOf(resultSet.getObject(i));
                             break;
                     }
+                    System.out.print(StringUtils.rightPad(colVal, Math.max(resultSet.getMetaData().getColumnName(i).length(), resultSet.getMetaData().getColumnDisplaySize(i)), ' '));
+                    System.out.print(" ");
                 }
                 System.out.print("\n");
             }

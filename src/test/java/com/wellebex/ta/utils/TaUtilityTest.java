@@ -4,7 +4,9 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.wellebex.ta.base.ResultModel;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -62,6 +64,33 @@ class TaUtilityTest {
         }
         assertThat(new String(Files.readAllBytes(tmp.resolve("acct-head.csv")), StandardCharsets.UTF_8))
                 .isEqualTo("userId,userName,createdAt" + System.lineSeparator() + "7,alice,2026-12-01 10:20:30.5" + System.lineSeparator());
+    }
+
+    @Test
+    void prettyPrintShowsEachValueUnderItsHeader() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        PrintStream console = System.out;
+        try (Connection connection = connect(); Statement statement = connection.createStatement()) {
+            statement.execute("drop table if exists print_acct");
+            statement.execute("create table print_acct(id int, name varchar(20), born date, seen timestamp, ok boolean)");
+            statement.execute("insert into print_acct values (7, 'alice', '2020-01-02', '2026-12-01 10:20:30.5', true), (8, 'bob', '1999-12-31', '2026-12-02 08:00:00', false)");
+            try (ResultSet rs = statement.executeQuery("select * from print_acct order by id")) {
+                System.setOut(new PrintStream(out, true, "UTF-8"));
+                TaJdbcUtil.printResultSetPretty(rs);
+            }
+        }
+        finally {
+            System.setOut(console);
+        }
+        String[] lines = new String(out.toByteArray(), StandardCharsets.UTF_8).split("\n");
+        assertThat(lines).hasSize(4);
+        String[][] rows = {{"7", "alice", "2020-01-02", "2026-12-01 10:20:30.5", "true"}, {"8", "bob", "1999-12-31", "2026-12-02 08:00:00.0", "false"}};
+        String[] headers = {"id", "name", "born", "seen", "ok"};
+        for (int r = 0; r < rows.length; r++) {
+            for (int c = 0; c < headers.length; c++) {
+                assertThat(lines[r + 2].indexOf(rows[r][c])).as(headers[c]).isEqualTo(lines[0].indexOf(headers[c]));
+            }
+        }
     }
 
     @Test
