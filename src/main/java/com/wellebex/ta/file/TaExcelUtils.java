@@ -94,8 +94,8 @@ public class TaExcelUtils {
                     cell.setCellValue(((Number) value).doubleValue());
                 } else if (value != null) {
                     cell.setCellValue(value.toString());
-                    short color = LevelColorEnum.getColorIndexFromLevel(value.toString());
-                    if (colorByLevel && color != IndexedColors.WHITE.getIndex()) {
+                    short color = colorByLevel ? LevelColorEnum.getColorIndexFromLevel(value.toString()) : IndexedColors.WHITE.getIndex();
+                    if (color != IndexedColors.WHITE.getIndex()) {
                         cell.setCellStyle(levelStyles.computeIfAbsent(color, c -> {
                             CellStyle style = workbook.createCellStyle();
                             style.setFillForegroundColor(c);
