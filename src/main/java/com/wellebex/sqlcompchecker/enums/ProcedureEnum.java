@@ -14,11 +14,11 @@ public enum ProcedureEnum {
     /**
      * 执行存储过程
      */
-    EXEC("exec", "(?:CALL|EXEC(?:UTE)?)\\s+"),
+    EXEC("exec", "\\b(?:CALL|EXEC(?:UTE)?)\\s+"),
     /**
      * BEGIN...END 块
      */
-    BEGIN("begin", "BEGIN\\s+(.*)\\s+END\\s*"),
+    BEGIN("begin", "BEGIN\\s+((?s:.*))\\s+END\\s*"),
     /**
      * 删除存储过程
      */

@@ -14,6 +14,7 @@ import com.wellebex.sqlcompchecker.service.impl.CheckerService;
 import com.wellebex.sqlcompchecker.unifysql.GenerateProxyReport;
 import com.wellebex.sqlcompchecker.unifysql.UnifySqlCheckUtil;
 import com.wellebex.ta.base.ResultModel;
+import com.wellebex.ta.base.TaException;
 import com.wellebex.ta.file.TaExcelUtils;
 import com.wellebex.ta.file.TaFileUtils;
 import com.wellebex.ta.utils.LoadJarClassUtil;
@@ -23,6 +24,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.MalformedURLException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -144,7 +146,7 @@ public class WebCheckController {
             //非压缩文件
             check(fileNamePwd, outputExcel, suffix, checkerPattern);
             log.info("解析成功，结果文件为" + outputExcel);
-            resultModel.setData(DOWNLOAD_PREFIX + outputExcel);
+            resultModel.setData(DOWNLOAD_PREFIX + URLEncoder.encode(outputExcel, "UTF-8"));
         } else if (ZIP.equals(fileSuffix)) {
             try {
                 TaFileUtils.unzip(fileNamePwd, fileNamePrefixPwd);
@@ -156,7 +158,7 @@ public class WebCheckController {
             }
             check(fileNamePrefixPwd, outputExcel, suffix, checkerPattern);
             log.info("解析成功，结果文件为" + outputExcel);
-            resultModel.setData(DOWNLOAD_PREFIX + outputExcel);
+            resultModel.setData(DOWNLOAD_PREFIX + URLEncoder.encode(outputExcel, "UTF-8"));
         } else if (JAR.equals(fileSuffix)) {
             String[] includePrefixConfig = StringUtils.splitPreserveAllTokens(StringUtils.strip(StringUtils.strip(includePrefixStr), ",;"), ",; ");
             Set<String> hashSet = new HashSet<>(Arrays.asList(includePrefixConfig));
@@ -165,7 +167,7 @@ public class WebCheckController {
 
             checkWebJar(fileNamePwd, outputExcel, checkerPattern, includePrefix);
             log.info("解析成功，结果文件为" + outputExcel);
-            resultModel.setData(DOWNLOAD_PREFIX + outputExcel);
+            resultModel.setData(DOWNLOAD_PREFIX + URLEncoder.encode(outputExcel, "UTF-8"));
         } else {
             resultModel.setMsg("暂不支持" + fileSuffix + "类型文件的解析");
         }
@@ -205,6 +207,7 @@ public class WebCheckController {
             TaExcelUtils.exportExcelAddSheet(outputExcel, "详细信息", checkDataMap.get("sheet2"), UnifySqlCheckUtil.formatForDetail(), false);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new TaException("-1", "结果文件" + outputExcel + "生成失败：" + e.getMessage());
         }
     }
 
@@ -222,6 +225,7 @@ public class WebCheckController {
             LoadJarClassUtil.loadJar(ctx, new File(filePath), accessExcludePath(includePrefixSet), dir);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
 
         // 2. 从加载的 classes 中，获取检测结果
@@ -234,6 +238,7 @@ public class WebCheckController {
                     UnifySqlCheckUtil.formatForDetail(), false);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 

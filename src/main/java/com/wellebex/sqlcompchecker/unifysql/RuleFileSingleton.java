@@ -23,9 +23,8 @@ public final class RuleFileSingleton {
 
 
     private RuleFileSingleton() {
-        try {
-            // 拿到json规则文件
-            InputStream stream = getClass().getResourceAsStream(RULE_FILE_PATH);
+        // 拿到json规则文件
+        try (InputStream stream = getClass().getResourceAsStream(RULE_FILE_PATH)) {
             // The JSON has two levels: an outer key, then inner keys under it.
             JSONObject jsonData = JSON.parseObject(stream, JSONObject.class);
 

@@ -162,8 +162,7 @@ public class UnifySqlCheckUtil implements InitializingBean, ApplicationContextAw
 
     public static void writeToExcel(String outputExcelName, Map<String, List<Map<String, Object>>> checkDataMap) throws Exception {
         //创建父目录
-        TaFileUtils.createDirIfNotExists(outputExcelName.substring(0
-                , outputExcelName.lastIndexOf(TaEnvUtil.getPathSeperator())));
+        TaFileUtils.createDirIfNotExists(new File(outputExcelName).getAbsoluteFile().getParent());
         //写入不兼容mapper清单
         TaExcelUtils.exportExcel(outputExcelName, "不兼容mapper清单", checkDataMap.get("sheet1"), formatForCheck(), false);
         //写入详细信息
@@ -172,8 +171,7 @@ public class UnifySqlCheckUtil implements InitializingBean, ApplicationContextAw
 
     public void writeToText(String outputExcelName, Map<String, List<Map<String, Object>>> checkDataMap) throws Exception {
         try {
-            String outPutTextName = outputExcelName.substring(0
-                    , outputExcelName.lastIndexOf(TaEnvUtil.getPathSeperator())) + TaEnvUtil.getPathSeperator() + "check_result.txt";
+            String outPutTextName = new File(outputExcelName).getAbsoluteFile().getParent() + TaEnvUtil.getPathSeperator() + "check_result.txt";
             List<Map<String, Object>> sheetFirst = checkDataMap.get("sheet1");
             List<Map<String, Object>> sheetSecond = checkDataMap.get("sheet2");
             String result = "0";
@@ -455,7 +453,7 @@ public class UnifySqlCheckUtil implements InitializingBean, ApplicationContextAw
      * The DELETE alternative needs a word between DELETE and FROM: "DELETE t FROM a" matches,
      * plain "DELETE FROM a" does not.
      */
-    static Pattern dmlNotSupport = Pattern.compile("(\\b(LOAD DATA)\\b|\\b(MERGE)\\b|\\b(DELETE\\s*[0-9a-zA-Z_]+\\s*FROM)\\b|\\b(MERGE)\\b|\\b(REPALCE INTO)\\b)",
+    static Pattern dmlNotSupport = Pattern.compile("(\\b(LOAD DATA)\\b|\\b(MERGE)\\b|\\b(DELETE\\s*[0-9a-zA-Z_]+\\s*FROM)\\b|\\b(MERGE)\\b|\\b(REPLACE INTO)\\b)",
             Pattern.CASE_INSENSITIVE);
     static Map<String, String> dmlNotSupportNameSuggMap = new LinkedHashMap<>();
     /**
@@ -463,7 +461,7 @@ public class UnifySqlCheckUtil implements InitializingBean, ApplicationContextAw
      * FOREIGN, CONSTRAINT or ENGINE is only caught on a single line of the node text. The match is
      * greedy up to the last such keyword on that line.
      */
-    static Pattern ddlNotSupport = Pattern.compile("((?<createtablelike>create table.+ like)|(?<createtableselect>create table.+ select)|(create table.+ foreign)|(create table.+ constraint)|(create table.+ engine)|(connect by)|(dbms_application_info)|\\b(pivot)\\b|\\b(vm_concat)\\b|\\b(unpivot)\\b|\\b(userenv)\\b|\\b(sys_context)\\b|\\b(sys_connect_by_path)\\b|\\b(to_nchar)\\b|\\b(to_clob)\\b|\\b(json_query)\\b|\\b(json_table)\\b|\\b(json_object)\\b|\\b(json_objectagg)\\b)",
+    static Pattern ddlNotSupport = Pattern.compile("((?<createtablelike>create table.+ like)|(?<createtableselect>create table.+ select)|(create table.+ foreign)|(create table.+ constraint)|(create table.+ engine)|(connect by)|(dbms_application_info)|\\b(pivot)\\b|\\b(wm_concat)\\b|\\b(unpivot)\\b|\\b(userenv)\\b|\\b(sys_context)\\b|\\b(sys_connect_by_path)\\b|\\b(to_nchar)\\b|\\b(to_clob)\\b|\\b(json_query)\\b|\\b(json_table)\\b|\\b(json_object)\\b|\\b(json_objectagg)\\b)",
             Pattern.CASE_INSENSITIVE);
     static Map<String, String> ddlNotSupportNameSuggMap = new LinkedHashMap<>();
     static Pattern setNotSupport = Pattern.compile("(alter session)|(alter system)", Pattern.CASE_INSENSITIVE);
@@ -591,76 +589,79 @@ public class UnifySqlCheckUtil implements InitializingBean, ApplicationContextAw
             sheetNames.put("无法兼容专有特性", checkerPattern.getFeatureNotSupportNameSuggMap());
             for (Map.Entry<String, Map<String, String>> entry : sheetNames.entrySet()) {
                 Sheet sheet = TaExcelUtils.getSheet(ruleFile, entry.getKey());
-                Set<String> regexpList = new HashSet<>();
-                sheet.getFirstRowNum();
-                int lastRowNum = sheet.getLastRowNum();
-                // Row indexes 0 and 1 are skipped as header rows. Reading stops at the first row
-                // whose first cell contains the end-marker text, and rows past it are never read.
-                // getStringCellValue needs text cells; a numeric cell in these columns makes POI
-                // throw.
-                for (int i = 2; i <= lastRowNum; i++) {
-                    Row row = sheet.getRow(i); // 获取当前行
-                    if (row == null) {
-                        continue;
-                    }
-                    Cell firstCell = row.getCell(0, MissingCellPolicy.CREATE_NULL_AS_BLANK);//第一列：最后一行（不包含）有格式
-                    if (firstCell.getStringCellValue().contains("最后一行（不包含）")) {
-                        break;
-                    }
-                    // Columns are relative to ruleFileColumnIndex: suggestion at the index, alias
-                    // at index+1, regex at index+2. With index 3 these are columns D, E and F.
-                    Cell regexpCell = row.getCell(ruleFileColumnIndex + 2, MissingCellPolicy.CREATE_NULL_AS_BLANK);//正则表达式列
-                    Cell regexpName = row.getCell(ruleFileColumnIndex + 1, MissingCellPolicy.CREATE_NULL_AS_BLANK);//别名列
-                    Cell sugg = row.getCell(ruleFileColumnIndex, MissingCellPolicy.CREATE_NULL_AS_BLANK);//建议列
-                    if (!StringUtils.isBlank(regexpCell.getStringCellValue())) {
-                        if (StringUtils.isBlank(regexpName.getStringCellValue())) {
-                            PrintUtil.print(regexpCell.getStringCellValue() + "的别名为空，请检查后重启！");
-                            // A regex without an alias stops the whole process with status -1,
-                            // because the alias becomes the group name.
-                            System.exit(-1);//退出程序
-                        }
-                        // The raw cell text, newlines included, is the map key. returnMatchedPair
-                        // splits it on newlines again, so both places must use the same separator.
-                        sheetNames.get(entry.getKey()).put(regexpCell.getStringCellValue(), sugg.getStringCellValue());
-                        String[] regexpArr = regexpCell.getStringCellValue().split("\n");
-                        String regexpNameClean = regexpName.getStringCellValue().replaceAll("_", "").replaceAll(" ", "");
-                        // Java named groups accept only ASCII letters and digits and must start
-                        // with a letter, so underscores and spaces are stripped from the alias.
-                        // Alias "bit_and" becomes group "bitand", and regex cell "bitand\nbit_and"
-                        // becomes "(?<bitand>(bitand|bit_and))". If two rows' cleaned aliases
-                        // collide, Pattern.compile rejects the whole sheet.
-                        regexpList.add("(?<" + regexpNameClean + ">(" + StringUtils.join(regexpArr, '|') + "))");
-                    }
-                }
-                if (entry.getKey().equalsIgnoreCase("函数")) {
-                    // regexpList is a HashSet, so the alternatives are not joined in row order;
-                    // when two rows can match the same text, which named group wins does not
-                    // follow the sheet. These patterns are compiled without CASE_INSENSITIVE, so
-                    // spreadsheet regexes are case-sensitive unless they carry (?i) themselves.
-                    checkerPattern.setCanCompatibleFuncPattern(Pattern.compile(StringUtils.join(regexpList, "|")));
-                } else if (entry.getKey().equalsIgnoreCase("DQL")) {
-                    checkerPattern.setDqlNotSupport(Pattern.compile(StringUtils.join(regexpList, "|")));
-                } else if (entry.getKey().equalsIgnoreCase("DML")) {
-                    checkerPattern.setDmlNotSupport(Pattern.compile(StringUtils.join(regexpList, "|")));
-                } else if (entry.getKey().equalsIgnoreCase("DDL")) {
-                    checkerPattern.setDdlNotSupport(Pattern.compile(StringUtils.join(regexpList, "|")));
-                } else if (entry.getKey().equalsIgnoreCase("优化器提示")) {
-                    checkerPattern.setHintNotSupport(Pattern.compile(StringUtils.join(regexpList, "|")));
-                } else if (entry.getKey().equalsIgnoreCase("上下文变量")) {
-                    checkerPattern.setSetNotSupport(Pattern.compile(StringUtils.join(regexpList, "|")));
-                } else if (entry.getKey().equalsIgnoreCase("无法兼容专有特性")) {
-                    checkerPattern.setFeatureCannotSupport(Pattern.compile(StringUtils.join(regexpList, "|")));
-                } else {
-                    // Every key put into sheetNames needs a branch here; a new sheet name without
-                    // one throws.
-                    throw new TaException("-1", "不支持的特性");
-                }
                 try {
-                    // The workbook behind this sheet is closed once its rows are read, before the
-                    // next sheet is looked up.
-                    sheet.getWorkbook().close();
-                } catch (IOException e) {
-                    e.printStackTrace();
+                    Set<String> regexpList = new HashSet<>();
+                    sheet.getFirstRowNum();
+                    int lastRowNum = sheet.getLastRowNum();
+                    // Row indexes 0 and 1 are skipped as header rows. Reading stops at the first row
+                    // whose first cell contains the end-marker text, and rows past it are never read.
+                    // getStringCellValue needs text cells; a numeric cell in these columns makes POI
+                    // throw.
+                    for (int i = 2; i <= lastRowNum; i++) {
+                        Row row = sheet.getRow(i); // 获取当前行
+                        if (row == null) {
+                            continue;
+                        }
+                        Cell firstCell = row.getCell(0, MissingCellPolicy.CREATE_NULL_AS_BLANK);//第一列：最后一行（不包含）有格式
+                        if (firstCell.getStringCellValue().contains("最后一行（不包含）")) {
+                            break;
+                        }
+                        // Columns are relative to ruleFileColumnIndex: suggestion at the index, alias
+                        // at index+1, regex at index+2. With index 3 these are columns D, E and F.
+                        Cell regexpCell = row.getCell(ruleFileColumnIndex + 2, MissingCellPolicy.CREATE_NULL_AS_BLANK);//正则表达式列
+                        Cell regexpName = row.getCell(ruleFileColumnIndex + 1, MissingCellPolicy.CREATE_NULL_AS_BLANK);//别名列
+                        Cell sugg = row.getCell(ruleFileColumnIndex, MissingCellPolicy.CREATE_NULL_AS_BLANK);//建议列
+                        if (!StringUtils.isBlank(regexpCell.getStringCellValue())) {
+                            if (StringUtils.isBlank(regexpName.getStringCellValue())) {
+                                PrintUtil.print(regexpCell.getStringCellValue() + "的别名为空，请检查后重启！");
+                                // A regex without an alias stops the whole process with status -1,
+                                // because the alias becomes the group name.
+                                System.exit(-1);//退出程序
+                            }
+                            // The raw cell text, newlines included, is the map key. returnMatchedPair
+                            // splits it on newlines again, so both places must use the same separator.
+                            sheetNames.get(entry.getKey()).put(regexpCell.getStringCellValue(), sugg.getStringCellValue());
+                            String[] regexpArr = regexpCell.getStringCellValue().split("\n");
+                            String regexpNameClean = regexpName.getStringCellValue().replaceAll("_", "").replaceAll(" ", "");
+                            // Java named groups accept only ASCII letters and digits and must start
+                            // with a letter, so underscores and spaces are stripped from the alias.
+                            // Alias "bit_and" becomes group "bitand", and regex cell "bitand\nbit_and"
+                            // becomes "(?<bitand>(bitand|bit_and))". If two rows' cleaned aliases
+                            // collide, Pattern.compile rejects the whole sheet.
+                            regexpList.add("(?<" + regexpNameClean + ">(" + StringUtils.join(regexpArr, '|') + "))");
+                        }
+                    }
+                    if (entry.getKey().equalsIgnoreCase("函数")) {
+                        // regexpList is a HashSet, so the alternatives are not joined in row order;
+                        // when two rows can match the same text, which named group wins does not
+                        // follow the sheet. These patterns are compiled without CASE_INSENSITIVE, so
+                        // spreadsheet regexes are case-sensitive unless they carry (?i) themselves.
+                        checkerPattern.setCanCompatibleFuncPattern(Pattern.compile(StringUtils.join(regexpList, "|")));
+                    } else if (entry.getKey().equalsIgnoreCase("DQL")) {
+                        checkerPattern.setDqlNotSupport(Pattern.compile(StringUtils.join(regexpList, "|")));
+                    } else if (entry.getKey().equalsIgnoreCase("DML")) {
+                        checkerPattern.setDmlNotSupport(Pattern.compile(StringUtils.join(regexpList, "|")));
+                    } else if (entry.getKey().equalsIgnoreCase("DDL")) {
+                        checkerPattern.setDdlNotSupport(Pattern.compile(StringUtils.join(regexpList, "|")));
+                    } else if (entry.getKey().equalsIgnoreCase("优化器提示")) {
+                        checkerPattern.setHintNotSupport(Pattern.compile(StringUtils.join(regexpList, "|")));
+                    } else if (entry.getKey().equalsIgnoreCase("上下文变量")) {
+                        checkerPattern.setSetNotSupport(Pattern.compile(StringUtils.join(regexpList, "|")));
+                    } else if (entry.getKey().equalsIgnoreCase("无法兼容专有特性")) {
+                        checkerPattern.setFeatureCannotSupport(Pattern.compile(StringUtils.join(regexpList, "|")));
+                    } else {
+                        // Every key put into sheetNames needs a branch here; a new sheet name without
+                        // one throws.
+                        throw new TaException("-1", "不支持的特性");
+                    }
+                } finally {
+                    try {
+                        // The workbook behind this sheet is closed once its rows are read, or when
+                        // reading them fails, before the next sheet is looked up.
+                        sheet.getWorkbook().close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }

@@ -1,5 +1,7 @@
 package com.wellebex.ta.utils;
 
+import com.wellebex.ta.base.TaException;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -131,8 +133,7 @@ public class LoadJarClassUtil {
                 }
             }
         } catch (IOException e) {
-            logger.warn("读取jar包[{}]失败：{}", file.getAbsolutePath(), e.getMessage());
-            return;
+            throw new TaException("-1", "读取jar包[" + file.getAbsolutePath() + "]失败：" + e.getMessage());
         }
         for (String className : classNames) {
             try {

@@ -1,6 +1,7 @@
 package com.wellebex.sqlcompchecker.online;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
 import static org.mockito.Mockito.doReturn;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
@@ -16,8 +17,10 @@ import com.wellebex.sqlcompchecker.dto.ProcessResult;
 import com.wellebex.sqlcompchecker.enums.TargetDbTypeEnum;
 import com.wellebex.sqlcompchecker.service.SqlCompatibleScan;
 import com.wellebex.sqlcompchecker.service.impl.CheckerService;
+import com.wellebex.ta.base.TaException;
 
 import java.io.File;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -169,7 +172,7 @@ class WebCheckControllerTest {
         String link = result.get("data").asText();
         assertThat(link).startsWith("/download?fileName=").endsWith(".xlsx");
 
-        byte[] workbook = mvc.perform(get("/download").param("fileName", link.substring("/download?fileName=".length())))
+        byte[] workbook = mvc.perform(get(URI.create(link)))
                 .andExpect(status().isOk()).andReturn().getResponse().getContentAsByteArray();
         return Files.write(tmp.resolve(file.getName() + ".xlsx"), workbook).toFile();
     }
@@ -199,7 +202,7 @@ class WebCheckControllerTest {
     }
 
     @Test
-    void downloadOutsideResultFolderAndUnsupportedUploadAreRefused() throws Exception {
+    void downloadOutsideResultFolderAndBadUploadsAreRefused() throws Exception {
         mvc.perform(get("/download").param("fileName", new File("pom.xml").getAbsolutePath())).andExpect(status().isForbidden());
 
         String body = mvc.perform(multipart("/webChecker/uploadCheck").file(new MockMultipartFile("file", "note.txt", null, "hi".getBytes()))
@@ -207,5 +210,8 @@ class WebCheckControllerTest {
         JsonNode result = MAPPER.readTree(body);
         assertThat(result.get("code").asText()).isEqualTo("-1");
         assertThat(result.get("msg").asText()).isEqualTo("note.txt上传失败，暂不支持该类型文件上传");
+
+        assertThatThrownBy(() -> mvc.perform(multipart("/webChecker/uploadCheck").file(new MockMultipartFile("file", "broken.jar", null, "not a jar".getBytes()))
+                .param("sourceDB", "Oracle").param("targetDB", "PostgreSQL"))).hasRootCauseInstanceOf(TaException.class).getRootCause().hasMessageContaining("broken.jar");
     }
 }

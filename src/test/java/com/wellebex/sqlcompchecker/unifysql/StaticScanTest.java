@@ -29,16 +29,20 @@ class StaticScanTest {
 
     private String output;
 
+    private String outputExcel;
+
+    private File workingFolder;
+
     private int scan(String mapperPath, String... extraArgs) throws Exception {
         List<String> cmd = new ArrayList<>(Arrays.asList(
                 System.getProperty("java.home") + "/bin/java", "-Dfile.encoding=UTF-8",
                 "-cp", System.getProperty("java.class.path"), SqlCompCheckerApplication.class.getName(),
                 "--sqlchecker.scanSource=static", "--server.port=0", "--sqlchecker.targetDB=PostgreSQL",
                 "--sqlchecker.mapperPath=" + mapperPath,
-                "--sqlchecker.outputExcel=" + tmp.resolve("out") + "/r_{date}.xlsx",
+                "--sqlchecker.outputExcel=" + (outputExcel == null ? tmp.resolve("out") + "/r_{date}.xlsx" : outputExcel),
                 "--sqlchecker.generatePointFile=true"));
         cmd.addAll(Arrays.asList(extraArgs));
-        Process process = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        Process process = new ProcessBuilder(cmd).directory(workingFolder).redirectErrorStream(true).start();
         output = IOUtils.toString(process.getInputStream(), StandardCharsets.UTF_8);
         assertThat(process.waitFor(120, TimeUnit.SECONDS)).isTrue();
         return process.exitValue();
@@ -81,8 +85,11 @@ class StaticScanTest {
     @Test
     void cleanFileGivesNoFindingAndPointZero() throws Exception {
         Path sql = Files.write(tmp.resolve("clean.sql"), "select id from users;\nselect 1 from orders;".getBytes(StandardCharsets.UTF_8));
+        // a bare file name: the workbook and the point file go to the working folder
+        outputExcel = "r_{date}.xlsx";
+        workingFolder = Files.createDirectories(tmp.resolve("out")).toFile();
 
-        assertThat(scan(sql.toString())).isZero();
+        assertThat(scan(sql.toString(), "--sqlchecker.ruleFile=" + new File("src/main/resources/static/rules-editor/rule-file/rules.json").getAbsolutePath())).isZero();
 
         assertThat(TestFiles.rows(workbook(), "不兼容mapper清单")).containsExactly("mapper id | 不兼容项", sql + " | 无不兼容项");
         assertThat(TestFiles.rows(workbook(), "详细信息")).contains("扫描总SQL数目 | 2.0", "兼容SQL数目 | 2.0");

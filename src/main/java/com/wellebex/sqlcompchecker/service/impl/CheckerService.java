@@ -151,8 +151,7 @@ public class CheckerService {
             jsonStr = sb.toString();
         } catch (IOException e) {
             e.printStackTrace();
-            // Returns null, not an empty string, when the file cannot be read.
-            jsonStr = null;
+            throw new TaException("-1", "读取规则文件[" + replaceFilePath + "]失败：" + e.getMessage());
         }
         return jsonStr;
     }
@@ -385,6 +384,9 @@ public class CheckerService {
                     toBeCheckNodeList = TaXmlUtils.getElementList(new FileInputStream(file), file.getAbsolutePath());
                 } catch (FileNotFoundException e1) {
                     e1.printStackTrace();
+                    // The file stays in the report with the reason it was not checked.
+                    results.add("文件读取失败：" + e1.getMessage());
+                    toBeCheckNodeList = new HashMap<>();
                 }
                 checkMapper(results, toBeCheckNodeList, checkerPattern, statMap, sqlNumMap,whiteListSql);
                 if (MapUtils.isNotEmpty(toBeCheckNodeList)) {
@@ -540,6 +542,7 @@ public class CheckerService {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw new TaException("-1", "读取白名单文件[" + replaceFilePath + "]失败：" + e.getMessage());
         }
         String sqlContent = sb.toString();
 
