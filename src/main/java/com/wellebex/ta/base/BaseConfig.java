@@ -4,6 +4,7 @@ import com.wellebex.ta.file.TaFileUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,6 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.io.filefilter.FileFilterUtils;
+import org.apache.commons.io.monitor.FileAlterationListenerAdaptor;
 import org.apache.commons.io.monitor.FileAlterationMonitor;
 import org.apache.commons.io.monitor.FileAlterationObserver;
 import org.apache.commons.lang3.StringUtils;
@@ -560,6 +562,13 @@ public class BaseConfig implements InitializingBean{
 		observer = new FileAlterationObserver(directory
 				,FileFilterUtils.and( FileFilterUtils.fileFileFilter()
 				,FileFilterUtils.suffixFileFilter(".properties")));
+		// 文件变化时清空配置缓存
+		observer.addListener(new FileAlterationListenerAdaptor() {
+			@Override
+			public void onFileChange(File file) {
+				configChanged();
+			}
+		});
 		FileAlterationMonitor monitor = new FileAlterationMonitor(interval, observer );
 		monitor.start();
 		// 在 JVM 关闭时停止监控中心
@@ -579,12 +588,13 @@ public class BaseConfig implements InitializingBean{
 	  try {
           configFile = ResourceUtils.getFile("classpath:jrescloud.properties");
           Properties properties = new Properties();
-		  properties.load(new FileReader(configFile));
+		  try (FileReader reader = new FileReader(configFile)) {
+			  properties.load(reader);
+		  }
 		  boolean isService = false;
 		  // A hyphen in app.name marks a service; without one the node is treated as web. For
 		  // example, "tabase-service" is a service and "tabase" is web. If app.name is missing,
-		  // the NPE goes to the outer catch and every remaining check is skipped with only a
-		  // warning.
+		  // the NPE goes to the outer catch and startup stops.
 		  if(properties.getProperty("app.name").contains("-")){
 		  	  isService = true;
 		  }
@@ -736,7 +746,7 @@ public class BaseConfig implements InitializingBean{
 			  }
 
 			  // Both service and web need the same three filter names, compared case-sensitively.
-			  // A missing filter property ends the checks through the outer catch.
+			  // A missing filter property stops startup through the outer catch.
 			  if(key.equalsIgnoreCase("app.name")){
 				  String val = properties.getProperty("spring.dubbo.provider.filter");
 				  if(StringUtils.containsIgnoreCase(properties.getProperty(key), "-")){//service
@@ -750,7 +760,7 @@ public class BaseConfig implements InitializingBean{
 					  // file loaded above. Any non-blank value, even "false", enables the
 					  // directory check.
 					  if(StringUtils.isNotBlank(BaseConfig.getConfig(TaBaseConfigConst.ENABLE_TEMP_STORE, ""))){
-						  if(BaseConfig.getConfig(TaBaseConfigConst.TEMP_STORE_DIR) == null){
+						  if(BaseConfig.getConfig(TaBaseConfigConst.TEMP_STORE_DIR, null) == null){
 							  logger.error("启用" + TaBaseConfigConst.ENABLE_TEMP_STORE+ "后，" + TaBaseConfigConst.TEMP_STORE_DIR + "必须同时设置！");
 							  System.exit(-1);
 						  }else{
@@ -796,11 +806,12 @@ public class BaseConfig implements InitializingBean{
 			  logger.error("app.scanpackage.service扫描路径不能包含net.hs，请去掉后重启！");
 			  System.exit(-1);
 		  }
-	  } catch (Exception e) {
-          // Every exception from the checks above lands here, including NPEs from missing
-          // app.name, app.version or spring.dubbo.provider.filter. It is logged with the same
-          // file-not-found warning and startup continues.
+	  } catch (FileNotFoundException e) {
           logger.warn("找不到文件classpath:jrescloud.properties!");
+	  } catch (Exception e) {
+          // Every other exception from the checks above lands here, including NPEs from missing
+          // app.name, app.version or spring.dubbo.provider.filter, and stops startup.
+          throw new TaException("SP-1027", "jrescloud.properties检查失败，请检查配置后重启：" + e);
       }
     }
 

@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Writer;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
@@ -31,11 +32,8 @@ public class SystemCommand {
         // is joined to path with "/" as given. An IOException is logged and rethrown as a
         // TaException with code SP-1099.
         File file = new File(fileName);
-        Writer out = null;
-        try {
-            out = new FileWriter(path + "/" + file);
+        try (Writer out = new FileWriter(path + "/" + file)) {
             out.write(str);
-            out.close();
         } catch (IOException e) {
             logger.error("", e);
             throw new TaException("SP-1099", "文件写入失败！");
@@ -68,15 +66,24 @@ public class SystemCommand {
             Process process = Runtime.getRuntime().exec(cmd);
             inputBufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             errorBufferedReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+            // Stderr is drained on its own thread while stdout is read, so a command that fills the
+            // stderr pipe cannot block. The returned text still has all stdout lines first, then
+            // all stderr lines.
+            BufferedReader errorReader = errorBufferedReader;
+            FutureTask<String> errorOut = new FutureTask<>(() -> {
+                String errorLine;
+                StringBuilder sb = new StringBuilder();
+                while ((errorLine = errorReader.readLine()) != null) {
+                    sb.append(errorLine).append(System.lineSeparator());
+                }
+                return sb.toString();
+            });
+            new Thread(errorOut).start();
             String line = null;
             while ((line = inputBufferedReader.readLine()) != null) {
                 out += line + System.lineSeparator();
             }
-            // Stderr is read only after stdout ends, so the returned text has all stdout lines
-            // first, then all stderr lines.
-            while ((line = errorBufferedReader.readLine()) != null) {
-                out += line + System.lineSeparator();
-            }
+            out += errorOut.get();
             resultModel.setData(out);
             // Data already holds the combined output. A non-zero exit status only adds code "-1"
             // and repeats that output as the message.
@@ -95,6 +102,13 @@ public class SystemCommand {
             if (inputBufferedReader != null) {
                 try {
                     inputBufferedReader.close();
+                } catch (IOException e) {
+                    logger.error(e.getMessage(), e);
+                }
+            }
+            if (errorBufferedReader != null) {
+                try {
+                    errorBufferedReader.close();
                 } catch (IOException e) {
                     logger.error(e.getMessage(), e);
                 }

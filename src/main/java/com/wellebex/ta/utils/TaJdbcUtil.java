@@ -23,7 +23,6 @@ import java.sql.Time;
 import java.sql.Timestamp;
 import java.sql.Types;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -232,10 +231,12 @@ public class TaJdbcUtil {
             if (driver.toLowerCase().contains("oracle")) {
                 logger.error("大概率是URL和配置的数据库类型ta.dbType不匹配，请检查！", e);
             }
+            throw new TaException("SP-1097", "获取数据库连接失败：" + e.getMessage());
         }
         catch (Exception e) {
             e.printStackTrace();
             System.out.println("出现异常");
+            throw new TaException("SP-1097", "获取数据库连接失败：" + e.getMessage());
         }
         return connection;
     }
@@ -304,8 +305,7 @@ public class TaJdbcUtil {
             }
         }
         catch (SQLException e) {
-            // The SQLException is not attached to the TaException it is converted into.
-            throw new TaException();
+            throw new TaException("SP-1097", "读取结果集失败：" + e.getMessage());
         }
     }
 
@@ -375,12 +375,11 @@ public class TaJdbcUtil {
      * @param fileName 文件全路径
      */
     public static void resultSet2Csv(ResultSet resultSet, String fileName, boolean includeHead, boolean underscoreToCamel) {
-        try {
+        try (BufferedWriter out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(fileName), "GBK"))) {
             logger.debug("开始到导出文件" + fileName + "...");
             ResultSetMetaData metaData = resultSet.getMetaData();
             int columnCount = metaData.getColumnCount();
             // 写文件头
-            BufferedWriter out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(fileName), "GBK"));
             if (includeHead) {
                 for (int i = 1; i <= columnCount; i++) {
                     String columnName = metaData.getColumnName(i);
@@ -438,7 +437,6 @@ public class TaJdbcUtil {
                 out.write(line);
             }
             out.flush();
-            out.close();
             logger.debug("导出文件" + fileName + "成功！");
         }
         catch (SQLException | IOException e) {
@@ -764,20 +762,19 @@ public class TaJdbcUtil {
      * @return 返回Map<列名，列类型>
      */
     public static Map<String, Integer> map2JdbcType(Map<String, Object> linkedHashMap) {
-        // Only keys with a non-null value get an entry. The result is a HashMap, so iterating it,
-        // as mapValue2JdbcType(Map) does, does not follow the insertion order of the source map.
-        Map<String, Integer> jdbcTypeList = new HashMap<>();
-        // 已处理的列名，以","分隔（忽略大小写）
-        String keyStr = "";
+        // Only keys with a non-null value get an entry. The result is a LinkedHashMap, so iterating
+        // it, as mapValue2JdbcType(Map) does, follows the insertion order of the source map.
+        Map<String, Integer> jdbcTypeList = new LinkedHashMap<>();
+        // 已处理的列名，以","分隔并包围（忽略大小写）
+        String keyStr = ",";
         for (Map.Entry<String, Object> object : linkedHashMap.entrySet()) {
             if (object.getValue() == null) {
                 continue;
             }
             String fieldKey = object.getKey();
-            // A key is skipped when it appears, ignoring case, anywhere inside the comma-joined
-            // keys already seen. This is a substring test, not a whole-name test: after "ACCT_ID"
-            // has been added, a later key "id" is skipped and gets no type.
-            if (!StringUtils.containsIgnoreCase(keyStr, fieldKey)) {
+            // A key is skipped when it equals, ignoring case, a key already seen. The whole name
+            // is compared: after "ACCT_ID" has been added, a later key "id" still gets its type.
+            if (!StringUtils.containsIgnoreCase(keyStr, "," + fieldKey + ",")) {
                 Class clz = object.getValue().getClass();
                 if (clz == Integer.class || clz == Short.class) {
                     jdbcTypeList.put(object.getKey(), Types.INTEGER);
@@ -851,11 +848,11 @@ public class TaJdbcUtil {
                         stmt.setBigDecimal(i,(BigDecimal)v);
                     }else {
                         // A numeric value that the driver did not return as BigDecimal is bound
-                        // with setLong when the scale is 0 or -127.
+                        // with setLong when the scale is 0 or -127, else read again as BigDecimal.
                         if(rsMeta.getScale(i) == 0 || rsMeta.getScale(i) == -127) {
                             stmt.setLong(i, resultSet.getLong(i));
                         } else {
-                            stmt.setBigDecimal(i,(BigDecimal)v);
+                            stmt.setBigDecimal(i, resultSet.getBigDecimal(i));
                         }
                     }
                     break;
@@ -979,10 +976,9 @@ public class TaJdbcUtil {
     public static void csv2Table(String fileName, String tableName, PreparedStatement stmt, Integer[] jdbcTypes, Map<String, Object> filter, boolean hasDoubleQuote) throws SQLException {
         int i;
         int j = 0;
-        try {
+        try (FileReader fr = new FileReader(fileName);
+             BufferedReader bf = new BufferedReader(fr)) {
             String str;
-            FileReader fr = new FileReader(fileName);
-            BufferedReader bf = new BufferedReader(fr);
             // 按行读取字符串
             while ((str = bf.readLine()) != null) {
                 // Every `"N` in the raw line is replaced with `""` before the line is split. The
@@ -990,8 +986,8 @@ public class TaJdbcUtil {
                 Pattern p = Pattern.compile("\"N");
                 str = p.matcher(str).replaceAll("\"\"");
 
-                // 按分隔符，分隔被分割的数据
-                String[] fields = str.split(",");
+                // 按分隔符，分隔被分割的数据（保留末尾的空字段）
+                String[] fields = str.split(",", -1);
                 for (i = 1; i <= jdbcTypes.length; i++) {
                     String field = fields[i - 1];
                     if (hasDoubleQuote) {

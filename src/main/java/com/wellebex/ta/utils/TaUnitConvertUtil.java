@@ -18,14 +18,15 @@ public class TaUnitConvertUtil {
     public static long convert2Long(String decimal){
         try {
             // Units are decimal and the last two characters are dropped, so "2kb" gives 2 × 1000 =
-            // 2000 and "3mb" gives 3000000. The fraction is cut before scaling, so "1.5kb" gives
-            // 1000. A letter at index 0 does not count as a unit, and k is checked before m and g.
+            // 2000 and "3mb" gives 3000000. The fraction is scaled before it is cut, so "1.5kb"
+            // gives 1500. A letter at index 0 does not count as a unit, and k is checked before m
+            // and g.
             if (decimal.toLowerCase().indexOf("k")>0){
-                return 1000 * (long) Double.parseDouble(decimal.substring(0,decimal.length()-2));
+                return (long) (1000 * Double.parseDouble(decimal.substring(0,decimal.length()-2)));
             } else if (decimal.toLowerCase().indexOf("m")>0){
-                return 1000*1000 * (long) Double.parseDouble(decimal.substring(0,decimal.length()-2));
+                return (long) (1000*1000 * Double.parseDouble(decimal.substring(0,decimal.length()-2)));
             } else if (decimal.toLowerCase().indexOf("g")>0){
-                return 1000 * 1000 * 1000 * (long) Double.parseDouble(decimal.substring(0,decimal.length()-2));
+                return (long) (1000 * 1000 * 1000 * Double.parseDouble(decimal.substring(0,decimal.length()-2)));
             } else {
                 return Long.parseLong(decimal);
             }
@@ -43,6 +44,9 @@ public class TaUnitConvertUtil {
         // For example, 12.5 gives "12.5" and 3.0 gives "3". Values that String.valueOf prints in
         // exponent form, such as 1.0E7, keep that form.
         String num = String.valueOf(numericCellValue);
+        if (num.contains("E")) {
+            return num;
+        }
         return StringUtils.trimTrailingCharacter(StringUtils.trimTrailingCharacter(num,'0'),'.');
     }
 

@@ -168,12 +168,12 @@ public class DictUtils implements InitializingBean {
 		// Returns null when the dictionary or the entry is absent.
 		String camelDictName = underline2Camel(dictName, true);
 
-		if (checkValid(camelDictName, key)) {
+		if (checkValid(camelDictName, key, true)) {
 			LinkedHashMap<String, DictEntry> dict = dicts.get(camelDictName);
 			return dict != null && dict.get(key) != null ? dict.get(key).getName() : null;
 		} else {
 			String referenceDict = dictRelationShip.get(dictName);
-			if (!StringUtils.isEmpty(referenceDict) && checkValid(referenceDict, key)) {
+			if (!StringUtils.isEmpty(referenceDict) && checkValid(referenceDict, key, true)) {
 				LinkedHashMap<String, DictEntry> dict = dicts.get(referenceDict);
 				return dict.get(key).getName();
 			} else {
@@ -252,7 +252,9 @@ public class DictUtils implements InitializingBean {
 		// 驼峰形式的带应用标识前缀的字典名
 		String camelDictCode = org.apache.commons.lang3.StringUtils.isNotBlank(taCode)
 				? taCode + "_" + camelDictName : camelDictName;
-		Map<String, DictEntry> dict = getDict(dictName);
+		Map<String, DictEntry> sharedDict = getDict(dictName);
+		// A copy, so that the merges below leave the cached shared dictionary as it is.
+		Map<String, DictEntry> dict = sharedDict == null ? null : new LinkedHashMap<>(sharedDict);
 		// 合并应用专属字典项
 		LinkedHashMap<String, DictEntry> taDict = dicts.get(camelDictCode);
 		// Application-specific entries override shared entries with the same key.
@@ -263,7 +265,7 @@ public class DictUtils implements InitializingBean {
 		if (dict == null) {
 			try {
 				self.refreshSingleDict(dictCode);
-				dict = dicts.get(camelDictName);
+				dict = dicts.get(camelDictCode);
 			} catch (Exception e) {
 				logger.error("加载数据字典异常!", e);
 			}
@@ -475,7 +477,7 @@ public class DictUtils implements InitializingBean {
 	 */
 	public static String getGroup(String dictName, String key, String defaultGroup) {
 		String camelDictName = underline2Camel(dictName, true);
-		String group = dictGroups.get(camelDictName).get(key);
+		String group = MapUtils.getString(dictGroups.get(camelDictName), key);
 		return group == null ? defaultGroup : group;
 	}
 
@@ -503,6 +505,7 @@ public class DictUtils implements InitializingBean {
 
 	@Override
 	public void afterPropertiesSet() throws Exception {
+		self = this;
 		init(true);
 	}
 
@@ -510,27 +513,29 @@ public class DictUtils implements InitializingBean {
 	}
 
 	/**
-	 * The first row of each dictCode in a batch replaces that dictionary with an empty one, so a
-	 * batch fully redefines every dictionary it names. dictCode, dictItem and dictCaption must be
-	 * non-null.
+	 * Each dictCode in a batch is built anew and then replaces the cached dictionary whole, so a
+	 * batch fully redefines every dictionary it names and readers never see one half filled.
+	 * dictCode, dictItem and dictCaption must be non-null.
 	 */
 	public static void updateDict(List<Map<String, Object>> dictEntries) {
 		Set<String> dictCodeSet = new HashSet<>();
+		Map<String, LinkedHashMap<String, DictEntry>> loaded = new LinkedHashMap<>();
 		for (Map<String, Object> map : dictEntries) {
 			if (!dictCodeSet.contains(map.get("dictCode").toString())) {
-				dicts.put(map.get("dictCode").toString(), new LinkedHashMap<String, DictEntry>());
+				loaded.put(map.get("dictCode").toString(), new LinkedHashMap<String, DictEntry>());
 				dictCodeSet.add(map.get("dictCode").toString());
 			}
-			dicts.putIfAbsent(map.get("dictCode").toString(), new LinkedHashMap<String, DictEntry>());
+			loaded.putIfAbsent(map.get("dictCode").toString(), new LinkedHashMap<String, DictEntry>());
 			// A "#" row still creates or clears its dictionary but adds no entry.
 			if ("#".equals(map.get("dictItem").toString())) {
 				continue;
 			}
-			dicts.get(underline2Camel(map.get("dictCode").toString(), true)).put(map.get("dictItem").toString(),
+			loaded.get(underline2Camel(map.get("dictCode").toString(), true)).put(map.get("dictItem").toString(),
 			        new DictEntry(map.get("dictItem").toString(), map.get("dictCaption").toString(),
 			                map.get("referenceDict") == null ? null : map.get("referenceDict").toString(),
 			                map.get("dictDesc") == null ? null : map.get("dictDesc").toString()));
 		}
+		dicts.putAll(loaded);
 	}
 
 	/**
