@@ -83,7 +83,7 @@ public class WebCheckController {
      * 包名前缀黑名单
      */
     @Value("${sqlchecker.excludePrefixSet}")
-    private String includePrefixStr;
+    private String excludePrefixStr;
 
     private static String UPLOAD_FILE_PATH = System.getProperty("file.separator") + "uploadFile" + System.getProperty("file.separator");
 
@@ -160,12 +160,12 @@ public class WebCheckController {
             log.info("解析成功，结果文件为" + outputExcel);
             resultModel.setData(DOWNLOAD_PREFIX + URLEncoder.encode(outputExcel, "UTF-8"));
         } else if (JAR.equals(fileSuffix)) {
-            String[] includePrefixConfig = StringUtils.splitPreserveAllTokens(StringUtils.strip(StringUtils.strip(includePrefixStr), ",;"), ",; ");
-            Set<String> hashSet = new HashSet<>(Arrays.asList(includePrefixConfig));
-            hashSet.add(originalFilename.substring(0, originalFilename.lastIndexOf(".")));
-            String[] includePrefix = hashSet.toArray(new String[0]);
+            String[] excludePrefixConfig = StringUtils.splitPreserveAllTokens(StringUtils.strip(StringUtils.strip(excludePrefixStr), ",;"), ",; ");
+            Set<String> excludePrefixSet = new HashSet<>(Arrays.asList(excludePrefixConfig));
+            excludePrefixSet.add(originalFilename.substring(0, originalFilename.lastIndexOf(".")));
+            String[] excludePrefix = excludePrefixSet.toArray(new String[0]);
 
-            checkWebJar(fileNamePwd, outputExcel, checkerPattern, includePrefix);
+            checkWebJar(fileNamePwd, outputExcel, checkerPattern, excludePrefix);
             log.info("解析成功，结果文件为" + outputExcel);
             resultModel.setData(DOWNLOAD_PREFIX + URLEncoder.encode(outputExcel, "UTF-8"));
         } else {
@@ -198,8 +198,8 @@ public class WebCheckController {
         String[] paths = {inputFilePath};
         LoadJarClassUtil.ParseCtx ctx = new LoadJarClassUtil.ParseCtx();
         HashSet<File> dir = new HashSet<>();
-        String[] includePrefix = StringUtils.splitPreserveAllTokens(StringUtils.strip(StringUtils.strip(includePrefixStr), ",;"), ",; ");
-        LoadJarClassUtil.loadJar(ctx, new File(paths[0]), accessExcludePath(includePrefix), dir);
+        String[] excludePrefix = StringUtils.splitPreserveAllTokens(StringUtils.strip(StringUtils.strip(excludePrefixStr), ",;"), ",; ");
+        LoadJarClassUtil.loadJar(ctx, new File(paths[0]), accessExcludePath(excludePrefix), dir);
         Map<String, List<Map<String, Object>>> checkDataMap = checkerService.getCheckData(false, ctx, checkerPattern);
         try {
             TaFileUtils.createDirIfNotExists(outputExcel.substring(0, outputExcel.lastIndexOf(TaEnvUtil.getPathSeperator())));
@@ -216,13 +216,13 @@ public class WebCheckController {
     }
 
 
-    public void checkWebJar(String filePath, String outputExcel, CheckerPattern checkerPattern, String[] includePrefixSet)
+    public void checkWebJar(String filePath, String outputExcel, CheckerPattern checkerPattern, String[] excludePrefixSet)
             throws Exception {
         // 1. 从jar包中加载class
         LoadJarClassUtil.ParseCtx ctx = new LoadJarClassUtil.ParseCtx();
         HashSet<File> dir = new HashSet<>();
         try {
-            LoadJarClassUtil.loadJar(ctx, new File(filePath), accessExcludePath(includePrefixSet), dir);
+            LoadJarClassUtil.loadJar(ctx, new File(filePath), accessExcludePath(excludePrefixSet), dir);
         } catch (Exception e) {
             e.printStackTrace();
             throw e;

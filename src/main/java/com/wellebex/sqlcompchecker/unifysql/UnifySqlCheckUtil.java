@@ -93,7 +93,7 @@ public class UnifySqlCheckUtil implements InitializingBean, ApplicationContextAw
     @Value("${dyn.spring.datasource.password}")
     private String password;
     @Value("${sqlchecker.excludePrefixSet}")
-    private String includePrefixStr;
+    private String excludePrefixStr;
     @Autowired
     private CheckerService checkerService;
 
@@ -118,14 +118,14 @@ public class UnifySqlCheckUtil implements InitializingBean, ApplicationContextAw
         String[] paths = StringUtils.splitPreserveAllTokens(StringUtils.strip(StringUtils.strip(mapperPath), ",;"), ",; ");
         // sqlchecker.excludePrefixSet has no default, so the property must exist; an empty value
         // yields no prefixes.
-        String[] includePrefix = StringUtils.splitPreserveAllTokens(StringUtils.strip(StringUtils.strip(includePrefixStr), ",;"), ",; ");
+        String[] excludePrefixConfig = StringUtils.splitPreserveAllTokens(StringUtils.strip(StringUtils.strip(excludePrefixStr), ",;"), ",; ");
         Map<String, List<Map<String, Object>>> checkDataMap = new HashMap<>();
-        Set<String> includePrefixSet = new HashSet<>();
-        includePrefixSet.addAll(Arrays.stream(includePrefix).collect(Collectors.toSet()));
+        Set<String> excludePrefixSet = new HashSet<>();
+        excludePrefixSet.addAll(Arrays.stream(excludePrefixConfig).collect(Collectors.toSet()));
         LoadJarClassUtil.ParseCtx ctx = new LoadJarClassUtil.ParseCtx();
         HashSet<File> dir = new HashSet<>();
         if (paths.length == 1) {
-            String[] excludePrefix = accessExcludeWithMapperPath(paths[0], includePrefix);
+            String[] excludePrefix = accessExcludeWithMapperPath(paths[0], excludePrefixConfig);
             LoadJarClassUtil.loadJar(ctx, new File(paths[0]), excludePrefix, dir);
             checkDataMap = checkerService.getCheckData(false, ctx, checkerPattern);
             try {
