@@ -265,10 +265,10 @@ public class WebCheckController {
                 continue;
             }
 
-            DescriptionInfo descriptionLength = new DescriptionInfo();
-            descriptionLength.setDescriptionLength(processInPutDTO.getDescriptionLength() == null ? 30 : processInPutDTO.getDescriptionLength());
-            descriptionLength.setAllLength(processInPutDTO.getAllLength() == null ? 80 : processInPutDTO.getAllLength());
-            ProcessResult processResult = sqlCompatibleScan.processSql(processInPutDTO.getSql(), processInPutDTO.getSourceDbType(), processInPutDTO.getTargetDbType(), descriptionLength, proxyReportList);
+            DescriptionInfo descriptionInfo = new DescriptionInfo();
+            descriptionInfo.setDescriptionLength(processInPutDTO.getDescriptionLength() == null ? 30 : processInPutDTO.getDescriptionLength());
+            descriptionInfo.setAllLength(processInPutDTO.getAllLength() == null ? 80 : processInPutDTO.getAllLength());
+            ProcessResult processResult = sqlCompatibleScan.processSql(processInPutDTO.getSql(), processInPutDTO.getSourceDbType(), processInPutDTO.getTargetDbType(), descriptionInfo, proxyReportList);
             results.add(processResult);
         }
         if (CheckerService.JDBC_PROXY.equals(scanSource) && proxyReportList.size() > 0) {

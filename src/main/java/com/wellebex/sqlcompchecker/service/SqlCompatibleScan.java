@@ -17,15 +17,15 @@ public interface SqlCompatibleScan {
      * Full form: checks the SQL against each target type and adds proxy reports to the caller's
      * list.
      */
-    ProcessResult processSql(String s, String sourceDbType, Collection<String> targetDbType, DescriptionInfo descriptionLength, List<ProxyReport> proxyReportList);
+    ProcessResult processSql(String sql, String sourceDbType, Collection<String> targetDbType, DescriptionInfo descriptionInfo, List<ProxyReport> proxyReportList);
 
-    ProcessResult processSql(String s, Collection<String> targetDbType);
+    ProcessResult processSql(String sql, Collection<String> targetDbType);
 
-    ProcessResult processSql(String s, String targetDbType);
+    ProcessResult processSql(String sql, String targetDbType);
 
     /**
      * The enum is reduced to its type string.
      */
-    ProcessResult processSql(String s, TargetDbTypeEnum targetDbType);
+    ProcessResult processSql(String sql, TargetDbTypeEnum targetDbType);
 
 }

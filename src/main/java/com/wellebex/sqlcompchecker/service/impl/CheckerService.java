@@ -959,7 +959,7 @@ public class CheckerService {
         return jarF.getParentFile().toString();
     }
 
-    public List<IssuesDetails> checkSqlValue(String toBeCheckNodeValues, CheckerPattern checkerPattern, TargetDbTypeEnum targetDbTypeEnum, DescriptionInfo descriptionLength, List<ProxyReport> proxyReportList, String runMsg) {
+    public List<IssuesDetails> checkSqlValue(String toBeCheckNodeValues, CheckerPattern checkerPattern, TargetDbTypeEnum targetDbTypeEnum, DescriptionInfo descriptionInfo, List<ProxyReport> proxyReportList, String runMsg) {
         String currentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         List<IssuesDetails> issuesDetailsList = new ArrayList<>();
         Map<String, Integer> statMap = new ConcurrentHashMap<>(16);
@@ -972,13 +972,13 @@ public class CheckerService {
             List<IssuesDetails> list = new ArrayList<>();
             List<ProxyReport> reportList = new ArrayList<>();
             String nodeId = String.format("第%d个语句", i);
-            checkCanCompatibleFunc(checkerPattern, toBeCheckNodeValue, nodeId, targetDbTypeEnum, list, reportList, statMap, descriptionLength);
-            checkFeatureNotSupport(checkerPattern, toBeCheckNodeValue, nodeId, targetDbTypeEnum, list, reportList, statMap, descriptionLength);
-            checkDDLNotSupport(checkerPattern, toBeCheckNodeValue, nodeId, targetDbTypeEnum, list, reportList, statMap, descriptionLength);
-            checkDMLNotSupport(checkerPattern, toBeCheckNodeValue, nodeId, targetDbTypeEnum, list, reportList, statMap, descriptionLength);
-            checkDQLNotSupport(checkerPattern, toBeCheckNodeValue, nodeId, targetDbTypeEnum, list, reportList, statMap, descriptionLength);
-            checkHintNotSupport(checkerPattern, toBeCheckNodeValue, nodeId, targetDbTypeEnum, list, reportList, statMap, descriptionLength);
-            checkSetNotSupport(checkerPattern, toBeCheckNodeValue, nodeId, targetDbTypeEnum, list, reportList, statMap, descriptionLength);
+            checkCanCompatibleFunc(checkerPattern, toBeCheckNodeValue, nodeId, targetDbTypeEnum, list, reportList, statMap, descriptionInfo);
+            checkFeatureNotSupport(checkerPattern, toBeCheckNodeValue, nodeId, targetDbTypeEnum, list, reportList, statMap, descriptionInfo);
+            checkDDLNotSupport(checkerPattern, toBeCheckNodeValue, nodeId, targetDbTypeEnum, list, reportList, statMap, descriptionInfo);
+            checkDMLNotSupport(checkerPattern, toBeCheckNodeValue, nodeId, targetDbTypeEnum, list, reportList, statMap, descriptionInfo);
+            checkDQLNotSupport(checkerPattern, toBeCheckNodeValue, nodeId, targetDbTypeEnum, list, reportList, statMap, descriptionInfo);
+            checkHintNotSupport(checkerPattern, toBeCheckNodeValue, nodeId, targetDbTypeEnum, list, reportList, statMap, descriptionInfo);
+            checkSetNotSupport(checkerPattern, toBeCheckNodeValue, nodeId, targetDbTypeEnum, list, reportList, statMap, descriptionInfo);
             issuesDetailsList.addAll(list);
             i++;
             // Reports are kept only for jdbcproxy scans. In execute mode a non-empty runMsg is
@@ -997,7 +997,7 @@ public class CheckerService {
     }
 
 
-    public IssuesDetails returnMatchedPair(String initValue, Map<String, String> hintNotSupportNameSuggMap, String str, String toBeCheckNodeValue, String mes, Map<String, Integer> statMap, DescriptionInfo descriptionLength, List<ProxyReport> reportList, String sourceDB, String targetDB) {
+    public IssuesDetails returnMatchedPair(String initValue, Map<String, String> hintNotSupportNameSuggMap, String str, String toBeCheckNodeValue, String mes, Map<String, Integer> statMap, DescriptionInfo descriptionInfo, List<ProxyReport> reportList, String sourceDB, String targetDB) {
         String currentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         // mess carries the context snippet, while the proxy report describes the raw matched text.
         String mess = String.format("%s %s不兼容", mes, str);
@@ -1036,7 +1036,7 @@ public class CheckerService {
         return IssuesDetails.builder().description(mess).sourceSql(stringTrimAll(toBeCheckNodeValue)).advise(advice).build();
     }
 
-    private void matchedPair(Map<String, String> supportNameSuggMap, String toBeCheckNodeValue, List<IssuesDetails> list, Map<String, Integer> statMap, Matcher matcher, String mes, DescriptionInfo descriptionLength, List<ProxyReport> reportList, String sourceDB, String targetDB) {
+    private void matchedPair(Map<String, String> supportNameSuggMap, String toBeCheckNodeValue, List<IssuesDetails> list, Map<String, Integer> statMap, Matcher matcher, String mes, DescriptionInfo descriptionInfo, List<ProxyReport> reportList, String sourceDB, String targetDB) {
         String str = "";
         String strStart = "";
         String strEnd = "";
@@ -1050,24 +1050,24 @@ public class CheckerService {
                 int start = matcher.start();
                 int end = matcher.end();
                 //匹配项前后可展示的上下文总长度
-                int outerLength = descriptionLength.getAllLength() - descriptionLength.getDescriptionLength();
+                int outerLength = descriptionInfo.getAllLength() - descriptionInfo.getDescriptionLength();
 
                 //匹配的关键词前面半部分
                 String startStr = getStartStr(outerLength, toBeCheckNodeValue, start);
                 //匹配的关键词后面半部分
                 String endStr = getEndStr(outerLength, toBeCheckNodeValue, end);
                 //按描述长度截取匹配的关键词
-                String matchStr = getSureStr(descriptionLength.getDescriptionLength(), str);
+                String matchStr = getSureStr(descriptionInfo.getDescriptionLength(), str);
                 str = startStr + matchStr + endStr;
-                list.add( returnMatchedPair(initMatcher, supportNameSuggMap, str, toBeCheckNodeValue, mes, statMap, descriptionLength, reportList, sourceDB, targetDB));
+                list.add( returnMatchedPair(initMatcher, supportNameSuggMap, str, toBeCheckNodeValue, mes, statMap, descriptionInfo, reportList, sourceDB, targetDB));
             }
         }
     }
 
-    public void checkCanCompatibleFunc(CheckerPattern checkerPattern, String toBeCheckNodeValue, String nodeId, TargetDbTypeEnum targetDbTypeEnum, List<IssuesDetails> list, List<ProxyReport> reportList, Map<String, Integer> statMap, DescriptionInfo descriptionLength) {
+    public void checkCanCompatibleFunc(CheckerPattern checkerPattern, String toBeCheckNodeValue, String nodeId, TargetDbTypeEnum targetDbTypeEnum, List<IssuesDetails> list, List<ProxyReport> reportList, Map<String, Integer> statMap, DescriptionInfo descriptionInfo) {
         Matcher matcher = checkerPattern.getCanCompatibleFuncPattern().matcher(toBeCheckNodeValue);
         String mes = String.format("[函数校验]%s 包含不兼容目标数据库[%s]函数：", nodeId, targetDbTypeEnum.getDbType());
-        matchedPair(checkerPattern.getCanCompatibleFuncNameSuggMap(), toBeCheckNodeValue, list, statMap, matcher, mes, descriptionLength, reportList, targetDbTypeEnum.getSourceDB(), targetDbTypeEnum.getTargetDB());
+        matchedPair(checkerPattern.getCanCompatibleFuncNameSuggMap(), toBeCheckNodeValue, list, statMap, matcher, mes, descriptionInfo, reportList, targetDbTypeEnum.getSourceDB(), targetDbTypeEnum.getTargetDB());
     }
 
     /**
@@ -1078,10 +1078,10 @@ public class CheckerService {
      * @param nodeId
      * @param statMap
      */
-    public void checkFeatureNotSupport(CheckerPattern checkerPattern, String toBeCheckNodeValue, String nodeId, TargetDbTypeEnum targetDbTypeEnum, List<IssuesDetails> list, List<ProxyReport> reportList, Map<String, Integer> statMap, DescriptionInfo descriptionLength) {
+    public void checkFeatureNotSupport(CheckerPattern checkerPattern, String toBeCheckNodeValue, String nodeId, TargetDbTypeEnum targetDbTypeEnum, List<IssuesDetails> list, List<ProxyReport> reportList, Map<String, Integer> statMap, DescriptionInfo descriptionInfo) {
         Matcher matcher = checkerPattern.getFeatureCannotSupport().matcher(toBeCheckNodeValue);
         String mes = String.format("[不支持的特性]%s 包含不兼容目标数据库[%s]特性：", nodeId, targetDbTypeEnum.getDbType());
-        matchedPair(checkerPattern.getFeatureNotSupportNameSuggMap(), toBeCheckNodeValue, list, statMap, matcher, mes, descriptionLength, reportList, targetDbTypeEnum.getSourceDB(), targetDbTypeEnum.getTargetDB());
+        matchedPair(checkerPattern.getFeatureNotSupportNameSuggMap(), toBeCheckNodeValue, list, statMap, matcher, mes, descriptionInfo, reportList, targetDbTypeEnum.getSourceDB(), targetDbTypeEnum.getTargetDB());
     }
 
     /**
@@ -1092,10 +1092,10 @@ public class CheckerService {
      * @param nodeId
      * @param statMap
      */
-    public void checkDDLNotSupport(CheckerPattern checkerPattern, String toBeCheckNodeValue, String nodeId, TargetDbTypeEnum targetDbTypeEnum, List<IssuesDetails> list, List<ProxyReport> reportList, Map<String, Integer> statMap, DescriptionInfo descriptionLength) {
+    public void checkDDLNotSupport(CheckerPattern checkerPattern, String toBeCheckNodeValue, String nodeId, TargetDbTypeEnum targetDbTypeEnum, List<IssuesDetails> list, List<ProxyReport> reportList, Map<String, Integer> statMap, DescriptionInfo descriptionInfo) {
         Matcher matcher = checkerPattern.getDdlNotSupport().matcher(toBeCheckNodeValue);
         String mes = String.format("[DDL]%s 包含不兼容目标数据库[%s]语法：", nodeId, targetDbTypeEnum.getDbType());
-        matchedPair(checkerPattern.getDdlNotSupportNameSuggMap(), toBeCheckNodeValue, list, statMap, matcher, mes, descriptionLength, reportList, targetDbTypeEnum.getSourceDB(), targetDbTypeEnum.getTargetDB());
+        matchedPair(checkerPattern.getDdlNotSupportNameSuggMap(), toBeCheckNodeValue, list, statMap, matcher, mes, descriptionInfo, reportList, targetDbTypeEnum.getSourceDB(), targetDbTypeEnum.getTargetDB());
     }
 
     /**
@@ -1106,10 +1106,10 @@ public class CheckerService {
      * @param nodeId
      * @param statMap
      */
-    public void checkDMLNotSupport(CheckerPattern checkerPattern, String toBeCheckNodeValue, String nodeId, TargetDbTypeEnum targetDbTypeEnum, List<IssuesDetails> list, List<ProxyReport> reportList, Map<String, Integer> statMap, DescriptionInfo descriptionLength) {
+    public void checkDMLNotSupport(CheckerPattern checkerPattern, String toBeCheckNodeValue, String nodeId, TargetDbTypeEnum targetDbTypeEnum, List<IssuesDetails> list, List<ProxyReport> reportList, Map<String, Integer> statMap, DescriptionInfo descriptionInfo) {
         Matcher matcher = checkerPattern.getDmlNotSupport().matcher(toBeCheckNodeValue);
         String mes = String.format("[DML]%s 包含不兼容目标数据库[%s]语法：", nodeId, targetDbTypeEnum.getDbType());
-        matchedPair(checkerPattern.getDmlNotSupportNameSuggMap(), toBeCheckNodeValue, list, statMap, matcher, mes, descriptionLength, reportList, targetDbTypeEnum.getSourceDB(), targetDbTypeEnum.getTargetDB());
+        matchedPair(checkerPattern.getDmlNotSupportNameSuggMap(), toBeCheckNodeValue, list, statMap, matcher, mes, descriptionInfo, reportList, targetDbTypeEnum.getSourceDB(), targetDbTypeEnum.getTargetDB());
     }
 
     /**
@@ -1120,10 +1120,10 @@ public class CheckerService {
      * @param nodeId
      * @param statMap
      */
-    public void checkDQLNotSupport(CheckerPattern checkerPattern, String toBeCheckNodeValue, String nodeId, TargetDbTypeEnum targetDbTypeEnum, List<IssuesDetails> list, List<ProxyReport> reportList, Map<String, Integer> statMap, DescriptionInfo descriptionLength) {
+    public void checkDQLNotSupport(CheckerPattern checkerPattern, String toBeCheckNodeValue, String nodeId, TargetDbTypeEnum targetDbTypeEnum, List<IssuesDetails> list, List<ProxyReport> reportList, Map<String, Integer> statMap, DescriptionInfo descriptionInfo) {
         Matcher matcher = checkerPattern.getDqlNotSupport().matcher(toBeCheckNodeValue);
         String mes = String.format("[DQL]%s 包含不兼容目标数据库[%s]语法：", nodeId, targetDbTypeEnum.getDbType());
-        matchedPair(checkerPattern.getDqlNotSupportNameSuggMap(), toBeCheckNodeValue, list, statMap, matcher, mes, descriptionLength, reportList, targetDbTypeEnum.getSourceDB(), targetDbTypeEnum.getTargetDB());
+        matchedPair(checkerPattern.getDqlNotSupportNameSuggMap(), toBeCheckNodeValue, list, statMap, matcher, mes, descriptionInfo, reportList, targetDbTypeEnum.getSourceDB(), targetDbTypeEnum.getTargetDB());
     }
 
     /**
@@ -1133,17 +1133,17 @@ public class CheckerService {
      * @param statMap
      * @Description 提示语校验
      **/
-    public void checkHintNotSupport(CheckerPattern checkerPattern, String toBeCheckNodeValue, String nodeId, TargetDbTypeEnum targetDbTypeEnum, List<IssuesDetails> list, List<ProxyReport> reportList, Map<String, Integer> statMap, DescriptionInfo descriptionLength) {
+    public void checkHintNotSupport(CheckerPattern checkerPattern, String toBeCheckNodeValue, String nodeId, TargetDbTypeEnum targetDbTypeEnum, List<IssuesDetails> list, List<ProxyReport> reportList, Map<String, Integer> statMap, DescriptionInfo descriptionInfo) {
         Matcher matcher = checkerPattern.getHintNotSupport().matcher(toBeCheckNodeValue);
         String mes = String.format("[不支持的优化器提示]%s 包含不兼容目标数据库[%s]优化器提示(不影响逻辑正确性)：", nodeId, targetDbTypeEnum.getDbType());
-        matchedPair(checkerPattern.getHintNotSupportNameSuggMap(), toBeCheckNodeValue, list, statMap, matcher, mes, descriptionLength, reportList, targetDbTypeEnum.getSourceDB(), targetDbTypeEnum.getTargetDB());
+        matchedPair(checkerPattern.getHintNotSupportNameSuggMap(), toBeCheckNodeValue, list, statMap, matcher, mes, descriptionInfo, reportList, targetDbTypeEnum.getSourceDB(), targetDbTypeEnum.getTargetDB());
     }
 
 
-    public void checkSetNotSupport(CheckerPattern checkerPattern, String toBeCheckNodeValue, String nodeId, TargetDbTypeEnum targetDbTypeEnum, List<IssuesDetails> list, List<ProxyReport> reportList, Map<String, Integer> statMap, DescriptionInfo descriptionLength) {
+    public void checkSetNotSupport(CheckerPattern checkerPattern, String toBeCheckNodeValue, String nodeId, TargetDbTypeEnum targetDbTypeEnum, List<IssuesDetails> list, List<ProxyReport> reportList, Map<String, Integer> statMap, DescriptionInfo descriptionInfo) {
         Matcher matcher = checkerPattern.getSetNotSupport().matcher(toBeCheckNodeValue);
         String mes = String.format("[上下文变量]%s 包含不兼容目标数据库[%s]：", nodeId, targetDbTypeEnum.getDbType());
-        matchedPair(checkerPattern.getSetNotSupportNameSuggMap(), toBeCheckNodeValue, list, statMap, matcher, mes, descriptionLength, reportList, targetDbTypeEnum.getSourceDB(), targetDbTypeEnum.getTargetDB());
+        matchedPair(checkerPattern.getSetNotSupportNameSuggMap(), toBeCheckNodeValue, list, statMap, matcher, mes, descriptionInfo, reportList, targetDbTypeEnum.getSourceDB(), targetDbTypeEnum.getTargetDB());
     }
 
     /**

@@ -52,7 +52,7 @@ public class SqlCompatibleScanImpl implements SqlCompatibleScan {
      */
     @Override
     public ProcessResult processSql(String sql, String sourceDbType, Collection<String> targetDbType,
-                                    DescriptionInfo descriptionLength, List<ProxyReport> proxyReportList) {
+                                    DescriptionInfo descriptionInfo, List<ProxyReport> proxyReportList) {
 
         // 获取现在的时间
         String currentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
@@ -96,7 +96,7 @@ public class SqlCompatibleScanImpl implements SqlCompatibleScan {
                             // Missing config, connection failure or an operation error fall back
                             // to the rule check, with runMsg passed along.
                             issuesDetailsList = checkerService.checkSqlValue(sql, checkerPattern, TargetDbTypeEnum.getTargetDbTypeEnum(dbType),
-                                    descriptionLength, proxyReportList, runMsg);
+                                    descriptionInfo, proxyReportList, runMsg);
                             break;
                         case "目标库语法通过":
                             // 目标库测试通过时，不收集异常信息
@@ -117,7 +117,7 @@ public class SqlCompatibleScanImpl implements SqlCompatibleScan {
                     }
                 } else {
                     issuesDetailsList = checkerService.checkSqlValue(sql, checkerPattern, TargetDbTypeEnum.getTargetDbTypeEnum(dbType),
-                            descriptionLength, proxyReportList, null);
+                            descriptionInfo, proxyReportList, null);
                 }
                 issuesDetails.addAll(issuesDetailsList);
             });
