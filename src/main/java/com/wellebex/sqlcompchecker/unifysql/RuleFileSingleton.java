@@ -37,8 +37,8 @@ public final class RuleFileSingleton {
                 while (targetKeys.hasNext()) {
                     String targetKey = targetKeys.next();
                     // 拼map key
-                    String mayKey = key + "_" + targetKey;
-                    checkerPatternConcurrentHashMap.put(mayKey, CheckerService.loadChecklist(jsonData, key, targetKey));
+                    String mapKey = key + "_" + targetKey;
+                    checkerPatternConcurrentHashMap.put(mapKey, CheckerService.loadChecklist(jsonData, key, targetKey));
                 }
             }
         } catch (IOException e) {

@@ -317,8 +317,8 @@ public class UnifySqlCheckUtil implements InitializingBean, ApplicationContextAw
         }
     }
 
-    private static String returnMatchedPair(Map<String, String> hintNotSupportNameSuggMap, String matchedText, String toBeCheckNodeValue, Map<String, Integer> statMap) {
-        for (Map.Entry<String, String> entry : hintNotSupportNameSuggMap.entrySet()) {
+    private static String returnMatchedPair(Map<String, String> notSupportNameSuggMap, String matchedText, String toBeCheckNodeValue, Map<String, Integer> statMap) {
+        for (Map.Entry<String, String> entry : notSupportNameSuggMap.entrySet()) {
             // matches() must cover the whole matched text, so each entry's newline-separated
             // regexes are joined into one case-insensitive alternation. For example, key
             // "nvl\nifnull" tests "(?i)(nvl|ifnull)" and accepts "NVL". Entries are tried in
@@ -489,12 +489,12 @@ public class UnifySqlCheckUtil implements InitializingBean, ApplicationContextAw
         return resultPath;
     }
 
-    public static void tree(File ff, Set<String> suffix, List<File> mapperFiles) {
-        // listFiles returns null when ff is not a readable directory, so ff must be one. With a
+    public static void tree(File dir, Set<String> suffix, List<File> mapperFiles) {
+        // listFiles returns null when dir is not a readable directory, so dir must be one. With a
         // non-empty suffix set, the text after the last '.' of the absolute path is compared
         // case-sensitively, so "A.XML" does not match "xml". A name without a '.' compares the
         // whole absolute path.
-        File[] child = ff.listFiles();
+        File[] child = dir.listFiles();
         for (int i = 0; i < child.length; i++) {
             if (child[i].isDirectory()) {
                 tree(child[i], suffix, mapperFiles);

@@ -36,7 +36,7 @@ public class LoadJarClassUtil {
         private final List<File> xmlFiles = new ArrayList<>();
         private final List<File> sqlFiles = new ArrayList<>();
         private final List<EntryInfo> entryInfos = new ArrayList<>();
-        private final List<Class> clzss = new ArrayList<>();
+        private final List<Class> classes = new ArrayList<>();
 
         public List<File> getXmlFiles() {
             return xmlFiles;
@@ -50,8 +50,8 @@ public class LoadJarClassUtil {
             return entryInfos;
         }
 
-        public List<Class> getClzss() {
-            return clzss;
+        public List<Class> getClasses() {
+            return classes;
         }
     }
 
@@ -138,7 +138,7 @@ public class LoadJarClassUtil {
         for (String className : classNames) {
             try {
                 // 不执行类的静态初始化
-                ctx.getClzss().add(Class.forName(className, false, classLoader));
+                ctx.getClasses().add(Class.forName(className, false, classLoader));
             } catch (Throwable e) {
                 logger.warn("加载类[{}]失败，跳过：{}", className, e.toString());
             }

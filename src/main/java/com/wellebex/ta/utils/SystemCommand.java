@@ -87,9 +87,9 @@ public class SystemCommand {
             resultModel.setData(out);
             // Data already holds the combined output. A non-zero exit status only adds code "-1"
             // and repeats that output as the message.
-            int flag = process.waitFor();
+            int exitCode = process.waitFor();
             //如果执行命令如果不成功,获取不成功的原因
-            if (flag != 0) {
+            if (exitCode != 0) {
                 resultModel.setCode("-1");
                 resultModel.setMsg(out);
             }

@@ -253,9 +253,9 @@ public class CheckerService {
      */
     public static CheckerPattern loadChecklist(String ruleFilePath, String sourceDB, String targetDB) {
         String jsonData = getJsonStr(ruleFilePath);
-        JSONObject parse = (JSONObject) JSONObject.parse(jsonData);
+        JSONObject rulesJsonObject = (JSONObject) JSONObject.parse(jsonData);
         // The file's top level must be a JSON object keyed by source database.
-        return loadChecklist(parse, sourceDB, targetDB);
+        return loadChecklist(rulesJsonObject, sourceDB, targetDB);
     }
 
     /**
@@ -427,7 +427,7 @@ public class CheckerService {
                 unifySqlMap.putIfAbsent(entryInfo.mark(), results);
             }));
         }
-        for (Class clz : ctx.getClzss()) {
+        for (Class clz : ctx.getClasses()) {
             futures.add(executorService.submit(() -> {
                 Set<String> results = new LinkedHashSet<>();
                 checkClass(results, clz, checkerPattern, statMap, unifySqlMap);
@@ -637,9 +637,9 @@ public class CheckerService {
     }
 
 
-    public static void tree(File ff, Set<String> suffix, List<File> mapperFiles) {
+    public static void tree(File dir, Set<String> suffix, List<File> mapperFiles) {
         // 获取子文件
-        File[] child = ff.listFiles();
+        File[] child = dir.listFiles();
         // 不是目录或无法读取时没有子文件
         if (child == null) {
             return;
@@ -905,8 +905,8 @@ public class CheckerService {
         Set<String> aggrStr = new HashSet<>();
         for (Map.Entry<String, String> entry : notSupportNameSuggMap.entrySet()) {
             String regex = StringUtils.join(entry.getKey().split("\n"), "|");
-            Pattern checkerPattern = Pattern.compile("(" + regex + ")", Pattern.CASE_INSENSITIVE);
-            Matcher matcher = checkerPattern.matcher(toBeCheckNodeValue);
+            Pattern rulePattern = Pattern.compile("(" + regex + ")", Pattern.CASE_INSENSITIVE);
+            Matcher matcher = rulePattern.matcher(toBeCheckNodeValue);
             while (matcher.find()) {
                 String str = matcher.group();
                 // The counter goes up once per match occurrence, not once per statement, and is
@@ -954,9 +954,9 @@ public class CheckerService {
     }
 
     public String getJarPath() {
-        ApplicationHome h = new ApplicationHome(this.getClass());
-        File jarF = h.getSource();
-        return jarF.getParentFile().toString();
+        ApplicationHome home = new ApplicationHome(this.getClass());
+        File jarFile = home.getSource();
+        return jarFile.getParentFile().toString();
     }
 
     public List<IssuesDetails> checkSqlValue(String toBeCheckNodeValues, CheckerPattern checkerPattern, TargetDbTypeEnum targetDbTypeEnum, DescriptionInfo descriptionInfo, List<ProxyReport> proxyReportList, String runMsg) {
@@ -997,11 +997,11 @@ public class CheckerService {
     }
 
 
-    public IssuesDetails returnMatchedPair(String initValue, Map<String, String> hintNotSupportNameSuggMap, String str, String toBeCheckNodeValue, String mes, Map<String, Integer> statMap, DescriptionInfo descriptionInfo, List<ProxyReport> reportList, String sourceDB, String targetDB) {
+    public IssuesDetails returnMatchedPair(String initValue, Map<String, String> notSupportNameSuggMap, String str, String toBeCheckNodeValue, String mes, Map<String, Integer> statMap, DescriptionInfo descriptionInfo, List<ProxyReport> reportList, String sourceDB, String targetDB) {
         String currentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         // mess carries the context snippet, while the proxy report describes the raw matched text.
         String mess = String.format("%s %s不兼容", mes, str);
-        for (Map.Entry<String, String> entry : hintNotSupportNameSuggMap.entrySet()) {
+        for (Map.Entry<String, String> entry : notSupportNameSuggMap.entrySet()) {
             // String.matches needs the rule to match the whole matched text, not a part of it. The
             // first rule that does so supplies the suggestion and level. If none does, the issue
             // falls through to the generic entry with the default advice.
@@ -1036,7 +1036,7 @@ public class CheckerService {
         return IssuesDetails.builder().description(mess).sourceSql(stringTrimAll(toBeCheckNodeValue)).advise(advice).build();
     }
 
-    private void matchedPair(Map<String, String> supportNameSuggMap, String toBeCheckNodeValue, List<IssuesDetails> list, Map<String, Integer> statMap, Matcher matcher, String mes, DescriptionInfo descriptionInfo, List<ProxyReport> reportList, String sourceDB, String targetDB) {
+    private void matchedPair(Map<String, String> notSupportNameSuggMap, String toBeCheckNodeValue, List<IssuesDetails> list, Map<String, Integer> statMap, Matcher matcher, String mes, DescriptionInfo descriptionInfo, List<ProxyReport> reportList, String sourceDB, String targetDB) {
         String str = "";
         String strStart = "";
         String strEnd = "";
@@ -1059,7 +1059,7 @@ public class CheckerService {
                 //按描述长度截取匹配的关键词
                 String matchStr = getSureStr(descriptionInfo.getDescriptionLength(), str);
                 str = startStr + matchStr + endStr;
-                list.add( returnMatchedPair(initMatcher, supportNameSuggMap, str, toBeCheckNodeValue, mes, statMap, descriptionInfo, reportList, sourceDB, targetDB));
+                list.add( returnMatchedPair(initMatcher, notSupportNameSuggMap, str, toBeCheckNodeValue, mes, statMap, descriptionInfo, reportList, sourceDB, targetDB));
             }
         }
     }
