@@ -42,7 +42,7 @@ public class CheckerSuggestDto {
         final CheckerSuggestDto other = (CheckerSuggestDto) o;
         // The reverse canEqual call keeps equals symmetric. A subclass that narrows canEqual will
         // not equal a base instance in either direction.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$suggest = this.getSuggest();
         final Object other$suggest = other.getSuggest();
         if (this$suggest == null ? other$suggest != null : !this$suggest.equals(other$suggest)) return false;

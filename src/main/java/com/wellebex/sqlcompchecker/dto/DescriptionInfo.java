@@ -28,7 +28,7 @@ public class DescriptionInfo {
         if (o == this) return true;
         if (!(o instanceof DescriptionInfo)) return false;
         final DescriptionInfo other = (DescriptionInfo) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$descriptionLength = this.getDescriptionLength();
         final Object other$descriptionLength = other.getDescriptionLength();
         // Integer.equals compares values, so two boxed lengths outside the small-value cache still

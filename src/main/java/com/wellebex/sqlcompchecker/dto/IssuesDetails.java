@@ -99,7 +99,7 @@ public class IssuesDetails {
         if (o == this) return true;
         if (!(o instanceof IssuesDetails)) return false;
         final IssuesDetails other = (IssuesDetails) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // equals checks the four position fields first, then the strings. The order changes only
         // how early a mismatch is found, not the result.
         final Object this$beginLine = this.getBeginLine();

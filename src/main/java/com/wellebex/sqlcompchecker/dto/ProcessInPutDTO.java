@@ -62,7 +62,7 @@ public class ProcessInPutDTO {
         if (o == this) return true;
         if (!(o instanceof ProcessInPutDTO)) return false;
         final ProcessInPutDTO other = (ProcessInPutDTO) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$descriptionLength = this.getDescriptionLength();
         final Object other$descriptionLength = other.getDescriptionLength();
         if (this$descriptionLength == null ? other$descriptionLength != null : !this$descriptionLength.equals(other$descriptionLength))

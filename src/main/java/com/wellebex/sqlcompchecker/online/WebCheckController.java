@@ -102,7 +102,7 @@ public class WebCheckController {
 
     @PostMapping("/webChecker/uploadCheck")
     public ResultModel<String> uploadFile(HttpServletRequest httpRequest) throws Exception {
-        ResultModel resultModel = new ResultModel<String>();
+        ResultModel<String> resultModel = new ResultModel<>();
         MultipartHttpServletRequest request = (MultipartHttpServletRequest) httpRequest;
 
         // 获取上传的文件
@@ -195,11 +195,10 @@ public class WebCheckController {
     public void check(String inputFilePath, String outputExcel, String suffix, CheckerPattern checkerPattern)
             throws MalformedURLException, FileNotFoundException {
 
-        String[] paths = {inputFilePath};
         LoadJarClassUtil.ParseCtx ctx = new LoadJarClassUtil.ParseCtx();
         HashSet<File> dir = new HashSet<>();
         String[] excludePrefix = StringUtils.splitPreserveAllTokens(StringUtils.strip(StringUtils.strip(excludePrefixStr), ",;"), ",; ");
-        LoadJarClassUtil.loadJar(ctx, new File(paths[0]), accessExcludePath(excludePrefix), dir);
+        LoadJarClassUtil.loadJar(ctx, new File(inputFilePath), accessExcludePath(excludePrefix), dir);
         Map<String, List<Map<String, Object>>> checkDataMap = checkerService.getCheckData(false, ctx, checkerPattern);
         try {
             TaFileUtils.createDirIfNotExists(outputExcel.substring(0, outputExcel.lastIndexOf(TaEnvUtil.getPathSeperator())));
@@ -283,7 +282,6 @@ public class WebCheckController {
     @GetMapping("/webChecker/getRuleJson")
     public JSONObject getRuleJson() {
         String jsonData = CheckerService.getJsonStr(ruleFile);
-        JSONObject res = JSONObject.parseObject(jsonData, Feature.OrderedField);
-        return res;
+        return JSONObject.parseObject(jsonData, Feature.OrderedField);
     }
 }

@@ -50,7 +50,6 @@ import org.springframework.beans.BeansException;
 import org.springframework.beans.factory.InitializingBean;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
-import org.springframework.boot.ExitCodeGenerator;
 import org.springframework.boot.SpringApplication;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.ApplicationContextAware;
@@ -149,14 +148,13 @@ public class UnifySqlCheckUtil implements InitializingBean, ApplicationContextAw
         // Reached on every path, including the unsupported-path branch and a failed export, so
         // check always ends by exiting. Spring calls setApplicationContext before
         // afterPropertiesSet, so context is set by then.
-        final ConfigurableApplicationContext run = (ConfigurableApplicationContext) context;
-        exitApplication(run);
+        exitApplication((ConfigurableApplicationContext) context);
     }
 
     public static void exitApplication(final ConfigurableApplicationContext context) {
         // SpringApplication.exit closes the context and returns the generator's 0, which becomes
         // the process status.
-        final int exitCode = SpringApplication.exit(context, (ExitCodeGenerator) () -> 0);
+        final int exitCode = SpringApplication.exit(context, () -> 0);
         System.exit(exitCode);
     }
 
@@ -213,13 +211,11 @@ public class UnifySqlCheckUtil implements InitializingBean, ApplicationContextAw
     }
 
     public String getOutputExcel() {
-        String result = null;
         if (StringUtils.isBlank(outputExcel)) {
             throw new TaException("ERROR-2028", "sqlchecker.outputExcel配置为空，请重新配置！");
         }
         // Every "{date}" in the configured path is replaced with the current date-time.
-        result = outputExcel.replace("{date}", TaDateUtils.getCurrentDateTime());
-        return result;
+        return outputExcel.replace("{date}", TaDateUtils.getCurrentDateTime());
     }
 
     /**
@@ -282,13 +278,10 @@ public class UnifySqlCheckUtil implements InitializingBean, ApplicationContextAw
         Matcher matcher = canCompatibleFuncPattern.matcher(toBeCheckNodeValue);
         String matchedText = "";
         Set<String> aggrStr = new HashSet<>();
-        int times = 0;
         while (matcher.find()) { //  查找符合pattern的字符串
             matchedText = matcher.group(); //  获取当前符合pattern的所有内容
             if (matchedText.length() > 0) {
                 aggrStr.add(returnMatchedPair(canCompatibleFuncNameSuggMap, matchedText, toBeCheckNodeValue, statMap));
-            }
-            if (times++ > 100000) {
             }
         }
         if (aggrStr.size() > 0) {
@@ -302,14 +295,11 @@ public class UnifySqlCheckUtil implements InitializingBean, ApplicationContextAw
     private static void checkHintNotSupport(String toBeCheckNodeValue, String nodeId, Set<String> results, Map<String, Integer> statMap) {
         Matcher matcher = hintNotSupport.matcher(toBeCheckNodeValue);
         String matchedText = "";
-        int times = 0;
         Set<String> aggrStr = new HashSet<>();
         while (matcher.find()) { //  查找符合pattern的字符串
             matchedText = matcher.group(); //  获取当前符合pattern的所有内容
             if (matchedText.length() > 0) {
                 aggrStr.add(returnMatchedPair(hintNotSupportNameSuggMap, matchedText, toBeCheckNodeValue, statMap));
-            }
-            if (times++ > 100000) {
             }
         }
         if (aggrStr.size() > 0) {
@@ -347,14 +337,11 @@ public class UnifySqlCheckUtil implements InitializingBean, ApplicationContextAw
     public static void checkDQLNotSupport(String toBeCheckNodeValue, String nodeId, Set<String> results, Map<String, Integer> statMap) {
         Matcher matcher = dqlNotSupport.matcher(toBeCheckNodeValue);
         String matchedText = "";
-        int times = 0;
         Set<String> aggrStr = new HashSet<>();
         while (matcher.find()) { //  查找符合pattern的字符串
             matchedText = matcher.group(); //  获取当前符合pattern的所有内容
             if (matchedText.length() > 0) {
                 aggrStr.add(returnMatchedPair(dqlNotSupportNameSuggMap, matchedText, toBeCheckNodeValue, statMap));
-            }
-            if (times++ > 100000) {
             }
         }
         if (aggrStr.size() > 0) {
@@ -368,14 +355,11 @@ public class UnifySqlCheckUtil implements InitializingBean, ApplicationContextAw
     private static void checkDMLNotSupport(String toBeCheckNodeValue, String key, Set<String> results, Map<String, Integer> statMap) {
         Matcher matcher = dmlNotSupport.matcher(toBeCheckNodeValue);
         String matchedText = "";
-        int times = 0;
         Set<String> aggrStr = new HashSet<>();
         while (matcher.find()) { //  查找符合pattern的字符串
             matchedText = matcher.group(); //  获取当前符合pattern的所有内容
             if (matchedText.length() > 0) {
                 aggrStr.add(returnMatchedPair(dmlNotSupportNameSuggMap, matchedText, toBeCheckNodeValue, statMap));
-            }
-            if (times++ > 100000) {
             }
         }
         if (aggrStr.size() > 0) {
@@ -389,14 +373,11 @@ public class UnifySqlCheckUtil implements InitializingBean, ApplicationContextAw
     private static void checkDDLNotSupport(String toBeCheckNodeValue, String nodeId, Set<String> results, Map<String, Integer> statMap) {
         Matcher matcher = ddlNotSupport.matcher(toBeCheckNodeValue);
         String matchedText = "";
-        int times = 0;
         Set<String> aggrStr = new HashSet<>();
         while (matcher.find()) { //  查找符合pattern的字符串
             matchedText = matcher.group(); //  获取当前符合pattern的所有内容
             if (matchedText.length() > 0) {
                 aggrStr.add(returnMatchedPair(ddlNotSupportNameSuggMap, matchedText, toBeCheckNodeValue, statMap));
-            }
-            if (times++ > 100000) {
             }
         }
         if (aggrStr.size() > 0) {
@@ -410,14 +391,11 @@ public class UnifySqlCheckUtil implements InitializingBean, ApplicationContextAw
     public static void checkFeatureNotSupport(String toBeCheckNodeValue, String nodeId, Set<String> results, Map<String, Integer> statMap) {
         Matcher matcher = featureCannotSupport.matcher(toBeCheckNodeValue);
         String matchedText = "";
-        int times = 0;
         Set<String> aggrStr = new HashSet<>();
         while (matcher.find()) { //  查找符合pattern的字符串
             matchedText = matcher.group(); //  获取当前符合pattern的所有内容
             if (matchedText.length() > 0) {
                 aggrStr.add(returnMatchedPair(featureNotSupportNameSuggMap, matchedText, toBeCheckNodeValue, statMap));
-            }
-            if (times++ > 100000) {
             }
         }
         if (aggrStr.size() > 0) {

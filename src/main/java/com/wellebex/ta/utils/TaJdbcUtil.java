@@ -927,7 +927,6 @@ public class TaJdbcUtil {
     public static String jdbcTypeMap2SqliteColDef(Map<String, Integer> jdbcTypes) throws SQLException {
         List<String> colDefs = new ArrayList<>();
         Iterator<Map.Entry<String, Integer>> keys = jdbcTypes.entrySet().iterator();
-        int i = 1;
         while (keys.hasNext()) {
             Map.Entry<String, Integer> entry = keys.next();
             String colDef = entry.getKey();

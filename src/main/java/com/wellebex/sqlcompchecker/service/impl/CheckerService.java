@@ -585,7 +585,6 @@ public class CheckerService {
             PrintUtil.print("----------------------sql--------------------------");
             PrintUtil.print(toBeCheckNodeValue);
             log.info(toBeCheckNodeValue + ";");
-            int length = toBeCheckNodeValue.length();
             // The result size is snapshotted so countSql can tell whether any check added a line
             // for this statement. Blank and whitelisted statements never reach countSql and are
             // left out of all totals.
@@ -960,7 +959,6 @@ public class CheckerService {
     }
 
     public List<IssuesDetails> checkSqlValue(String toBeCheckNodeValues, CheckerPattern checkerPattern, TargetDbTypeEnum targetDbTypeEnum, DescriptionInfo descriptionInfo, List<ProxyReport> proxyReportList, String runMsg) {
-        String currentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         List<IssuesDetails> issuesDetailsList = new ArrayList<>();
         Map<String, Integer> statMap = new ConcurrentHashMap<>(16);
         toBeCheckNodeValues = replaceSqlAnnotation(toBeCheckNodeValues);
@@ -1038,9 +1036,6 @@ public class CheckerService {
 
     private void matchedPair(Map<String, String> notSupportNameSuggMap, String toBeCheckNodeValue, List<IssuesDetails> list, Map<String, Integer> statMap, Matcher matcher, String mes, DescriptionInfo descriptionInfo, List<ProxyReport> reportList, String sourceDB, String targetDB) {
         String str = "";
-        String strStart = "";
-        String strEnd = "";
-        int times = 0;
         while (matcher.find()) {
             str = matcher.group();
             String initMatcher = str;
@@ -1195,8 +1190,7 @@ public class CheckerService {
             result = keyValue.entrySet().stream().filter(e -> StringUtils.join(e.getKey().split("\n"), "|").equals(key))
                     .map(Map.Entry::getValue).findFirst().orElse(null);
             if (StringUtils.isNotBlank(result)) {
-                CheckerSuggestDto checkerSuggestDto = JSON.parseObject(result, CheckerSuggestDto.class);
-                return checkerSuggestDto;
+                return JSON.parseObject(result, CheckerSuggestDto.class);
             }
         }
         return new CheckerSuggestDto();
@@ -1211,8 +1205,7 @@ public class CheckerService {
         int halfLength = length / 2;
         // 如果原始字符串的长度超过指定长度，则进行截取并添加 "..."
         if (str.length() > length) {
-            String processedString = str.substring(0, halfLength) + "..." + str.substring(str.length() - halfLength);
-            return processedString;
+            return str.substring(0, halfLength) + "..." + str.substring(str.length() - halfLength);
         } else {
             return str;
         }

@@ -95,7 +95,7 @@ public class SqlCompatibleScanImpl implements SqlCompatibleScan {
                         case "目标库操作异常":
                             // Missing config, connection failure or an operation error fall back
                             // to the rule check, with runMsg passed along.
-                            issuesDetailsList = checkerService.checkSqlValue(sql, checkerPattern, TargetDbTypeEnum.getTargetDbTypeEnum(dbType),
+                            issuesDetailsList = checkerService.checkSqlValue(sql, checkerPattern, targetDbTypeEnum,
                                     descriptionInfo, proxyReportList, runMsg);
                             break;
                         case "目标库语法通过":
@@ -116,7 +116,7 @@ public class SqlCompatibleScanImpl implements SqlCompatibleScan {
                             break;
                     }
                 } else {
-                    issuesDetailsList = checkerService.checkSqlValue(sql, checkerPattern, TargetDbTypeEnum.getTargetDbTypeEnum(dbType),
+                    issuesDetailsList = checkerService.checkSqlValue(sql, checkerPattern, targetDbTypeEnum,
                             descriptionInfo, proxyReportList, null);
                 }
                 issuesDetails.addAll(issuesDetailsList);
@@ -128,14 +128,12 @@ public class SqlCompatibleScanImpl implements SqlCompatibleScan {
             // Only in proxy mode does the failure go to proxyReportList, which must then be
             // non-null and mutable.
             if (CheckerService.JDBC_PROXY.equals(scanSource)) {
-                List<ProxyReport> reportList = new ArrayList<>();
-                reportList.add(ProxyReport.builder()
+                proxyReportList.add(ProxyReport.builder()
                         .state(CheckerService.PROXYREPORT_STATE_FAIL)
                         .description(e.getMessage())
                         .sql(CheckerService.stringTrimAll(sql))
                         .dateTime(currentTime)
                         .build());
-                proxyReportList.addAll(reportList);
 
             }
             // This replaces the OK result, so a failure returns no issues.
