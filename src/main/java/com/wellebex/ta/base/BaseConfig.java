@@ -1,5 +1,6 @@
 package com.wellebex.ta.base;
 
+import com.wellebex.ta.config.BaseAppConfig;
 import com.wellebex.ta.file.TaFileUtils;
 
 import java.io.BufferedReader;
@@ -32,7 +33,7 @@ import org.springframework.util.ResourceUtils;
 /**
  * 需要有系统的配置项
  */
-@Order(-10000)
+@Order(BaseAppConfig.LOAD_ORDER_JRESCLOUD_PROPERTIES_CHECK)
 @Component
 public class BaseConfig implements InitializingBean{
 	

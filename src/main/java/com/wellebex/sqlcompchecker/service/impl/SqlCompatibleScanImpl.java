@@ -85,20 +85,20 @@ public class SqlCompatibleScanImpl implements SqlCompatibleScan {
                 // rule file has no such pair.
                 CheckerPattern checkerPattern = RuleFileSingleton.getRuleByKey(targetDbTypeEnum.getSourceDB(), targetDbTypeEnum.getTargetDB());
                 List<IssuesDetails> issuesDetailsList = new ArrayList<>();
-                if (CheckerService.JDBC_PROXY.equals(scanSource) && "execute".equals(evalMethod)) {
+                if (CheckerService.JDBC_PROXY.equals(scanSource) && CheckerService.EVALMETHOD_EXCUTE.equals(evalMethod)) {
                     String runMsg = executeSqlInTargetDb.runSql(sql, targetDbTypeEnum);
                     // runMsg must match these fixed texts exactly. A null runMsg throws
                     // NullPointerException, and the catch turns it into a failed result.
                     switch (runMsg) {
-                        case "缺少目标库连接信息，请检查配置文件":
-                        case "目标库连接失败，请检查数据库网络或连接信息":
-                        case "目标库操作异常":
+                        case ExecuteSqlInTargetDb.NO_CONNECT_INFO:
+                        case ExecuteSqlInTargetDb.CONNECT_FAIL:
+                        case ExecuteSqlInTargetDb.OPERATE_ERROR:
                             // Missing config, connection failure or an operation error fall back
                             // to the rule check, with runMsg passed along.
                             issuesDetailsList = checkerService.checkSqlValue(sql, checkerPattern, targetDbTypeEnum,
                                     descriptionInfo, proxyReportList, runMsg);
                             break;
-                        case "目标库语法通过":
+                        case ExecuteSqlInTargetDb.SYNTAX_PASS:
                             // 目标库测试通过时，不收集异常信息
                             break;
                         default:
