@@ -767,38 +767,38 @@ public class TaJdbcUtil {
         Map<String, Integer> jdbcTypeList = new LinkedHashMap<>();
         // 已处理的列名，以","分隔并包围（忽略大小写）
         String keyStr = ",";
-        for (Map.Entry<String, Object> object : linkedHashMap.entrySet()) {
-            if (object.getValue() == null) {
+        for (Map.Entry<String, Object> entry : linkedHashMap.entrySet()) {
+            if (entry.getValue() == null) {
                 continue;
             }
-            String fieldKey = object.getKey();
+            String fieldKey = entry.getKey();
             // A key is skipped when it equals, ignoring case, a key already seen. The whole name
             // is compared: after "ACCT_ID" has been added, a later key "id" still gets its type.
             if (!StringUtils.containsIgnoreCase(keyStr, "," + fieldKey + ",")) {
-                Class clz = object.getValue().getClass();
+                Class clz = entry.getValue().getClass();
                 if (clz == Integer.class || clz == Short.class) {
-                    jdbcTypeList.put(object.getKey(), Types.INTEGER);
+                    jdbcTypeList.put(entry.getKey(), Types.INTEGER);
                 }
                 else if (clz == Long.class) {
-                    jdbcTypeList.put(object.getKey(), Types.BIGINT);
+                    jdbcTypeList.put(entry.getKey(), Types.BIGINT);
                 }
                 else if (clz == BigDecimal.class || clz == Double.class) {
-                    jdbcTypeList.put(object.getKey(), Types.NUMERIC);
+                    jdbcTypeList.put(entry.getKey(), Types.NUMERIC);
                 }
                 else if (clz == char.class) {
-                    jdbcTypeList.put(object.getKey(), Types.CHAR);
+                    jdbcTypeList.put(entry.getKey(), Types.CHAR);
                 }
                 else if (clz == String.class) {
-                    jdbcTypeList.put(object.getKey(), Types.VARCHAR);
+                    jdbcTypeList.put(entry.getKey(), Types.VARCHAR);
                 }
                 else if (clz == Date.class) {
-                    jdbcTypeList.put(object.getKey(), Types.DATE);
+                    jdbcTypeList.put(entry.getKey(), Types.DATE);
                 }
                 else if (clz == Time.class) {
-                    jdbcTypeList.put(object.getKey(), Types.TIME);
+                    jdbcTypeList.put(entry.getKey(), Types.TIME);
                 }
                 else if (clz == Timestamp.class) {
-                    jdbcTypeList.put(object.getKey(), Types.TIMESTAMP);
+                    jdbcTypeList.put(entry.getKey(), Types.TIMESTAMP);
                 }
                 keyStr = keyStr.concat(fieldKey).concat(",");
             }
